@@ -1,0 +1,4 @@
+package com.ixvoto.tieren.model;
+
+public class HealthRecords {
+}
