@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.ixvoto.tieren.R;
 import com.ixvoto.tieren.app.RegularExpression;
-import com.ixvoto.tieren.health.HealthRecordsActivity;
+import com.ixvoto.tieren.health.NewJKDAListActivity;
 import com.welrerel.lib.app.MyToast;
 
 public class HealthRecordsFragment extends TabFragment {
@@ -76,8 +76,8 @@ public class HealthRecordsFragment extends TabFragment {
         } else if (!RegularExpression.isIdCard(id_card)) {
             MyToast.showToast("身份证号码格式错误");
         } else {
-            Intent intent = new Intent(mActivity, HealthRecordsActivity.class);
-            intent.putExtra("id_card", id_card);
+            Intent intent = new Intent(mActivity, NewJKDAListActivity.class);
+            intent.putExtra("idNum", id_card);
             startActivity(intent);
         }
     }

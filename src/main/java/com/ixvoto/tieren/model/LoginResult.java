@@ -10,6 +10,7 @@ public class LoginResult {
     public String img_url;  //头像路径
     public String sign;  //曲线算法标记
     public String user_points; //用户积分
+    public String user_sign; //签到状态，1为今日已签到
 
 
 

@@ -64,7 +64,7 @@ import com.ixvoto.manage.all.model.ZhiJingMatchingSportUploadResp;
 import com.ixvoto.manage.all.model.ZhiJingUploadSportInfoResp;
 import com.ixvoto.manage.all.model.ZhijingGetParkApparatusListResp;
 import com.ixvoto.manage.all.model.ZhijingGetParkApparatusResp;
-import com.ixvoto.manage.all.utils.AndroidDes3Util;
+import com.ixvoto.tieren.utils.AndroidDes3Util;
 import com.ixvoto.manage.all.utils.ZhiDaoSpUtils;
 import com.ixvoto.manage.all.utils.ZhiDaoSubscriber;
 import com.google.gson.Gson;

@@ -1,0 +1,5 @@
+package com.ixvoto.manage.all.model;
+
+/** Answer of ZhiDaoApi.checkUserHasFace. */
+public class CheckUserHasFaceResp {
+}

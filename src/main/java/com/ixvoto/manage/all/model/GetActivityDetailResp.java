@@ -1,0 +1,7 @@
+package com.ixvoto.manage.all.model;
+
+/** Answer of ZhiDaoApi.getActivityDetail. */
+public class GetActivityDetailResp {
+    public String code;
+    public String message;
+}

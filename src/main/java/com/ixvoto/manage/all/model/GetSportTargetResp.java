@@ -1,0 +1,7 @@
+package com.ixvoto.manage.all.model;
+
+/** Answer of ZhiDaoApi.getSportTarget. */
+public class GetSportTargetResp {
+    public String status;
+    public String message;
+}

@@ -1,0 +1,7 @@
+package com.ixvoto.manage.all.model;
+
+/** Answer of ZhiDaoApi.healthRiskEvaluation. */
+public class HealthRiskEvaluationResp {
+    public String status;
+    public String message;
+}

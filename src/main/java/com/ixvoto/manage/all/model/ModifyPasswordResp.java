@@ -1,0 +1,7 @@
+package com.ixvoto.manage.all.model;
+
+/** Answer of ZhiDaoApi.modifyPassword. */
+public class ModifyPasswordResp {
+    public String state;
+    public String message;
+}

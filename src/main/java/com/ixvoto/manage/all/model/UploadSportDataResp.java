@@ -1,0 +1,7 @@
+package com.ixvoto.manage.all.model;
+
+/** Answer of ZhiDaoApi.uploadSportData. */
+public class UploadSportDataResp {
+    public String status;
+    public String message;
+}

@@ -1,0 +1,7 @@
+package com.ixvoto.manage.all.model;
+
+/** Answer of ZhiDaoApi.youkeLogin. */
+public class YoukeLoginResp {
+    public String state; // "success"
+    public String user_name;
+}
