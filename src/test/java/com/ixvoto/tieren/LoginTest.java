@@ -1,0 +1,35 @@
+package com.ixvoto.tieren;
+
+import android.support.v4.app.Fragment;
+
+import com.ixvoto.tieren.home.HomeFragment;
+import com.ixvoto.tieren.user.LoginActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+public class LoginTest extends Driver {
+
+    @Test
+    public void goodPasswordLandsOnTheHomeTab() {
+        MainActivity main = login(PHONE, PASSWORD);
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.tabContent);
+        assertTrue(tab instanceof HomeFragment);
+    }
+
+    @Test
+    public void wrongEmptyAndMalformedAreRefused() {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.edtAccount, PHONE);
+        type(login, R.id.edtPassword, "wrong!");
+        click(login, R.id.btnLogin);
+        toast("密码不正确");
+        type(login, R.id.edtAccount, "");
+        click(login, R.id.btnLogin);
+        toast("请输入手机号码");
+        type(login, R.id.edtAccount, "12345");
+        click(login, R.id.btnLogin);
+        toast("手机号码格式错误");
+    }
+}

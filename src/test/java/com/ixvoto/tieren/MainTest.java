@@ -1,0 +1,144 @@
+package com.ixvoto.tieren;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvoto.tieren.app.EmptyFragment;
+import com.ixvoto.tieren.app.HealthActivity;
+import com.ixvoto.tieren.app.JFShopActivity;
+import com.ixvoto.tieren.gait.GaitIntroductionActivity;
+import com.ixvoto.tieren.health.HealthRiskActivity;
+import com.ixvoto.tieren.home.HealthRecordsFragment;
+import com.ixvoto.tieren.home.HomeFragment;
+import com.ixvoto.tieren.home.JFShopFragment;
+import com.ixvoto.tieren.home.PersonalInfoFragment;
+import com.ixvoto.tieren.sportscourse.SportsCourseActivity;
+import com.ixvoto.tieren.user.ClientManager;
+import com.ixvoto.tieren.user.LoginActivity;
+import com.ixvoto.tieren.user.RegisterActivity;
+import com.ixvoto.zhipao.activities.huodong.HuodongActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainTest extends Driver {
+
+    private static final String[] TABS = {"首页", "健康档案", "轨迹", "积分商城", "我的"};
+    private static final Class<?>[] PAGES = {HomeFragment.class, HealthRecordsFragment.class, EmptyFragment.class,
+            JFShopFragment.class, PersonalInfoFragment.class};
+
+    /** Scrolls the drawer to the row, checks its label and taps it. */
+    private static void row(MainActivity main, int position, String label) {
+        RecyclerView rows = (RecyclerView) main.findViewById(R.id.recyclerView);
+        rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView row = (TextView) rows.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(label, row.getText().toString());
+        click(row);
+    }
+
+    private static void tab(MainActivity main, int index) {
+        TextView label = (TextView) ((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(index);
+        assertEquals(TABS[index], label.getText().toString());
+        click(label);
+    }
+
+    private static Fragment page(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.tabContent);
+    }
+
+    private static String next() {
+        return shadowOf(app()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String alias() {
+        return app().getSharedPreferences("jpush", 0).getString("alias", null);
+    }
+
+    @Test
+    public void tabLabelsShowTheirPages() {
+        MainActivity main = login(PHONE, PASSWORD);
+        // 我的 in the logout test: the shop and personal pages are left last, as late answers touch their views
+        for (int i : new int[]{1, 2, 0, 3}) {
+            tab(main, i);
+            assertTrue(TABS[i], PAGES[i].isInstance(page(main)));
+        }
+    }
+
+    @Test
+    public void drawerRowsOpenWhatTheyName() {
+        MainActivity main = login(PHONE, PASSWORD);
+        Object[][] screens = {{3, "活动排行", HuodongActivity.class}, {4, "健康视频", HealthActivity.class},
+                {5, "积分商城", JFShopActivity.class}, {7, "步态测试", GaitIntroductionActivity.class},
+                {8, "健康风险评估", HealthRiskActivity.class}};
+        for (Object[] s : screens) {
+            row(main, (Integer) s[0], (String) s[1]);
+            assertEquals(((Class<?>) s[2]).getName(), next());
+        }
+        row(main, 1, "运动课程");
+        SportsCourseActivity course = follow(SportsCourseActivity.class);
+        waitFor("course type", () -> "课程类型：中精".equals(text(course, R.id.txtCourse)));
+        // the personal page last: its late answers touch its views
+        Object[][] tabs = {{0, "轨迹跟踪", 2}, {2, "健康档案", 1}, {6, "个人中心", 4}};
+        for (Object[] t : tabs) {
+            tab(main, 0);
+            row(main, (Integer) t[0], (String) t[1]);
+            assertTrue(PAGES[(Integer) t[2]].isInstance(page(main)));
+        }
+    }
+
+    @Test
+    public void visitorIsAskedToRegisterForMemberRows() {
+        LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.btnVisitor);
+        MainActivity main = follow(MainActivity.class);
+        assertEquals(ClientManager.getClientUser().account, alias());
+        Object[][] rows = {{1, "运动课程"}, {2, "健康档案"}, {4, "健康视频"}, {5, "积分商城"}, {6, "个人中心"}};
+        for (Object[] r : rows) {
+            row(main, (Integer) r[0], (String) r[1]);
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+            assertEquals("您当前是游客身份，注册后才能使用该功能", ((TextView) prompt.findViewById(R.id.txtMsg)).getText().toString());
+            click(prompt.findViewById(R.id.btnLeft));
+            assertFalse(prompt.isShowing());
+            assertNull(shadowOf(app()).getNextStartedActivity());
+        }
+        assertTrue(page(main) instanceof HomeFragment);
+        row(main, 1, "运动课程");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        follow(RegisterActivity.class);
+    }
+
+    @Test
+    public void logoutKeepsTheAccountAndDropsThePushAlias() {
+        MainActivity main = login(PHONE, PASSWORD);
+        assertEquals(PHONE, alias());
+        click(main, R.id.btnExit);
+        LoginActivity login = follow(LoginActivity.class);
+        assertEquals(PHONE, text(login, R.id.edtAccount));
+        assertEquals("", text(login, R.id.edtPassword));
+        assertNull(alias());
+
+        main = login(PHONE, PASSWORD);
+        assertEquals(PHONE, alias());
+        tab(main, 4);
+        assertTrue(page(main) instanceof PersonalInfoFragment);
+        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        assertEquals("退出", toolbar.getMenu().getItem(0).getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        login = follow(LoginActivity.class);
+        assertEquals(PHONE, text(login, R.id.edtAccount));
+        assertNull(alias());
+    }
+}
