@@ -80,7 +80,7 @@ public class MainTest extends Driver {
     public void drawerRowsOpenWhatTheyName() {
         MainActivity main = login(PHONE, PASSWORD);
         Object[][] screens = {{3, "活动排行", HuodongActivity.class}, {4, "健康视频", HealthActivity.class},
-                {5, "积分商城", JFShopActivity.class}, {7, "步态测试", GaitIntroductionActivity.class},
+                {5, "积分商城", JFShopActivity.class}, {7, "步态介绍", GaitIntroductionActivity.class},
                 {8, "健康风险评估", HealthRiskActivity.class}};
         for (Object[] s : screens) {
             row(main, (Integer) s[0], (String) s[1]);

@@ -23,7 +23,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdapter.Vi
 			"健康视频",   // 4 HealthActivity
 			"积分商城",   // 5 JFShopActivity
 			"个人中心",   // 6 personal tab
-			"步态测试",   // 7 GaitIntroductionActivity
+			"步态介绍",   // 7 GaitIntroductionActivity
 			"健康风险评估" // 8 HealthRiskActivity
 	};
 
