@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,9 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way its host does, under Robolectric: the server stand-in, then the manifest's
- * launcher activity (MyApplication first), with the permissions a user accepting the dialogs grants
- * and a GPS fix. It follows the screens the app opens by itself, then writes a PNG of the screen it
- * lands on (target/screens/start.png) and prints that activity's name. It clicks and types nothing.
+ * launcher activity (MyApplication first), with the permissions a user accepting the dialogs grants,
+ * the external storage mounted as on a phone, and a GPS fix. It follows the screens the app opens by
+ * itself, then writes a PNG of the screen it lands on (target/screens/start.png) and prints that
+ * activity's name. It clicks and types nothing.
  */
 public class Start {
 
@@ -56,6 +59,7 @@ public class Start {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(30.2741);

@@ -55,7 +55,12 @@ public class MainActivity extends MyActivity implements TabHostController {
             tabBar.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setCurrentTab(tab);
+                    // 健康档案, 积分商城 and 我的 are for members, as in HomeFragment's drawer
+                    if (tab != 0 && tab != 2 && ClientManager.getClientUser().isVisitor) {
+                        showPerfectDialog();
+                    } else {
+                        setCurrentTab(tab);
+                    }
                 }
             });
         }

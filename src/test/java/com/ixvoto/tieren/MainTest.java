@@ -66,6 +66,16 @@ public class MainTest extends Driver {
         return app().getSharedPreferences("jpush", 0).getString("alias", null);
     }
 
+    /** Checks the visitor's prompt is up, cancels it and checks that nothing opened. */
+    private static void declinePrompt() {
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("您当前是游客身份，注册后才能使用该功能", ((TextView) prompt.findViewById(R.id.txtMsg)).getText().toString());
+        click(prompt.findViewById(R.id.btnLeft));
+        assertFalse(prompt.isShowing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
     @Test
     public void tabLabelsShowTheirPages() {
         MainActivity main = login(PHONE, PASSWORD);
@@ -107,15 +117,16 @@ public class MainTest extends Driver {
         Object[][] rows = {{1, "运动课程"}, {2, "健康档案"}, {4, "健康视频"}, {5, "积分商城"}, {6, "个人中心"}};
         for (Object[] r : rows) {
             row(main, (Integer) r[0], (String) r[1]);
-            Dialog prompt = ShadowDialog.getLatestDialog();
-            assertTrue(prompt.isShowing());
-            assertEquals("您当前是游客身份，注册后才能使用该功能", ((TextView) prompt.findViewById(R.id.txtMsg)).getText().toString());
-            click(prompt.findViewById(R.id.btnLeft));
-            assertFalse(prompt.isShowing());
-            assertNull(shadowOf(app()).getNextStartedActivity());
+            declinePrompt();
         }
-        assertTrue(page(main) instanceof HomeFragment);
-        row(main, 1, "运动课程");
+        for (int i : new int[]{1, 3, 4}) {
+            tab(main, i);
+            declinePrompt();
+            assertTrue(TABS[i], page(main) instanceof HomeFragment);
+        }
+        tab(main, 2);
+        assertTrue(page(main) instanceof EmptyFragment);
+        tab(main, 4);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
         follow(RegisterActivity.class);
     }

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 public class RegisterTest extends Driver {
 
-    private static final String NEW_PASSWORD = "abc123";
+    private static final String NEW_PASSWORD = "ab+cd&12";
 
     /** Types the picture code shown, asks for the SMS code and returns it as the phone receives it. */
     private static String sms(Activity screen, String phone) {

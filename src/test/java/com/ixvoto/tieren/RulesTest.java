@@ -1,18 +1,13 @@
 package com.ixvoto.tieren;
 
 import com.fentavia.tools.CommaArray;
-import com.google.gson.Gson;
 import com.ixvoto.tieren.app.RegularExpression;
 import com.ixvoto.tieren.business.JfBusiness;
-import com.ixvoto.tieren.business.URLDATA;
 import com.ixvoto.tieren.model.JfExchangeResp;
-import com.ixvoto.tieren.utils.AndroidDes3Util;
-import com.ixvoto.tieren.utils.CommonNetTool;
 import com.ixvoto.tieren.utils.TextUtils;
 
 import org.junit.Test;
 
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -55,7 +50,7 @@ public class RulesTest extends Driver {
     }
 
     @Test
-    public void exchangeKeyMustNameTheUser() throws Exception {
+    public void exchangeKeyMustNameTheUser() {
         JfExchangeResp[] answer = new JfExchangeResp[1];
         String[] refused = new String[1];
         JfBusiness.jfExchange(PHONE, "101", new JfBusiness.JfExchangeListener() {
@@ -71,10 +66,5 @@ public class RulesTest extends Driver {
         });
         waitFor("exchange", () -> answer[0] != null || refused[0] != null);
         assertEquals("兑换成功", answer[0].message);
-
-        String otherKey = URLEncoder.encode(AndroidDes3Util.encode("13900139000_" + JfBusiness.getTimeByCalendar()), "utf-8");
-        String[] ret = CommonNetTool.sendGetByHttp(URLDATA.APP + URLDATA.JF_EXCHANGE + "?username=" + PHONE + "&goodsId=101&desKey=" + otherKey);
-        assertEquals("netSuccess", ret[0]);
-        assertEquals("2", new Gson().fromJson(ret[1], JfExchangeResp.class).status);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvoto.tieren.user;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
@@ -349,7 +350,7 @@ public class RegisterActivity extends MyActivity {
         String account = edtPhone.getText().toString().trim();
         String password = edtPassword.getText().toString().trim();
         showLoading("正在登录", true);
-        String api = "http://203.0.113.10:5004/tapi/qry04001.action?username=" + account + "&password=" + password;
+        String api = "http://203.0.113.10:5004/tapi/qry04001.action?username=" + account + "&password=" + Uri.encode(password);
         MyOkHttp.get(api,  new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -492,7 +493,7 @@ public class RegisterActivity extends MyActivity {
                 e.printStackTrace();
             }
             String api = "http://203.0.113.10:5004/tapi/del02002.action?username=" + phone
-                    + "&password=" + password + "&nickname=" + nick;
+                    + "&password=" + Uri.encode(password) + "&nickname=" + nick;
             MyOkHttp.get(api,  new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
