@@ -6,7 +6,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvoto.tieren.user.LoginActivity;
@@ -37,6 +41,8 @@ public abstract class Driver {
 
     /** A user of the stand-in's seed data, with a complete profile. */
     protected static final String PHONE = "13800138000", PASSWORD = "123456";
+    /** The main screen's bottom tabs, left to right. */
+    protected static final String[] TABS = {"首页", "健康档案", "轨迹", "积分商城", "我的"};
 
     @BeforeClass
     public static void server() {
@@ -116,9 +122,40 @@ public abstract class Driver {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list to the row and returns its view. */
+    protected static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the toolbar's only menu item. */
+    protected static void menu(Activity screen, String title) {
+        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
+        assertEquals(title, toolbar.getMenu().getItem(0).getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits until the app shows the toast. */
     protected static void toast(String expected) {
         waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the main screen's bottom tab, after checking its label. */
+    protected static void tab(MainActivity main, int index) {
+        TextView label = (TextView) ((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(index);
+        assertEquals(TABS[index], label.getText().toString());
+        click(label);
+    }
+
+    /** The page the main screen shows. */
+    protected static Fragment page(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.tabContent);
     }
 
     /** Logs in on the login screen and returns the main screen it opens. */

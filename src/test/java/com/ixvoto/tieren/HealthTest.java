@@ -1,7 +1,6 @@
 package com.ixvoto.tieren;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ public class HealthTest extends Driver {
     @Test
     public void idCardListsTheRecordsAndARecordShowsItsValues() {
         MainActivity main = login(PHONE, PASSWORD);
-        click(((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(1));
+        tab(main, 1);
         click(main, R.id.btnQuery);
         toast("请输入身份证号码");
         type(main, R.id.edtIDCard, "330106198506150021");

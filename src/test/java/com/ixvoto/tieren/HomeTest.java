@@ -33,16 +33,6 @@ public class HomeTest extends Driver {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.refreshLayout))).onRefresh();
     }
 
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The suggested steps, minutes and speed, and the progress shown. */
     private static String plan(RecyclerView list) {
         View head = item(list, 0);

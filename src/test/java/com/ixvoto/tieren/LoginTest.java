@@ -1,7 +1,5 @@
 package com.ixvoto.tieren;
 
-import android.support.v4.app.Fragment;
-
 import com.ixvoto.tieren.home.HomeFragment;
 import com.ixvoto.tieren.user.LoginActivity;
 
@@ -14,8 +12,7 @@ public class LoginTest extends Driver {
     @Test
     public void goodPasswordLandsOnTheHomeTab() {
         MainActivity main = login(PHONE, PASSWORD);
-        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.tabContent);
-        assertTrue(tab instanceof HomeFragment);
+        assertTrue(page(main) instanceof HomeFragment);
     }
 
     @Test

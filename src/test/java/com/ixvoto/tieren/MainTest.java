@@ -1,11 +1,7 @@
 package com.ixvoto.tieren;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvoto.tieren.app.EmptyFragment;
@@ -34,28 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainTest extends Driver {
 
-    private static final String[] TABS = {"首页", "健康档案", "轨迹", "积分商城", "我的"};
     private static final Class<?>[] PAGES = {HomeFragment.class, HealthRecordsFragment.class, EmptyFragment.class,
             JFShopFragment.class, PersonalInfoFragment.class};
 
     /** Scrolls the drawer to the row, checks its label and taps it. */
     private static void row(MainActivity main, int position, String label) {
-        RecyclerView rows = (RecyclerView) main.findViewById(R.id.recyclerView);
-        rows.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView row = (TextView) rows.findViewHolderForAdapterPosition(position).itemView;
+        TextView row = (TextView) item((RecyclerView) main.findViewById(R.id.recyclerView), position);
         assertEquals(label, row.getText().toString());
         click(row);
-    }
-
-    private static void tab(MainActivity main, int index) {
-        TextView label = (TextView) ((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(index);
-        assertEquals(TABS[index], label.getText().toString());
-        click(label);
-    }
-
-    private static Fragment page(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.tabContent);
     }
 
     private static String next() {
@@ -145,9 +127,7 @@ public class MainTest extends Driver {
         assertEquals(PHONE, alias());
         tab(main, 4);
         assertTrue(page(main) instanceof PersonalInfoFragment);
-        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
-        assertEquals("退出", toolbar.getMenu().getItem(0).getTitle().toString());
-        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        menu(main, "退出");
         login = follow(LoginActivity.class);
         assertEquals(PHONE, text(login, R.id.edtAccount));
         assertNull(alias());

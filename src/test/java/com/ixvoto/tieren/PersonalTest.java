@@ -7,12 +7,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ixvoto.tieren.app.JFJLActivity;
 import com.ixvoto.tieren.bean.ClientUser;
@@ -44,26 +41,8 @@ public class PersonalTest extends Driver {
     /** Logs in and opens the 我的 tab. */
     private static MainActivity mine(String phone, String password) {
         MainActivity main = login(phone, password);
-        click(((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(4));
+        tab(main, 4);
         return main;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps the toolbar's only menu item. */
-    private static void menu(Activity screen, String title) {
-        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
-        assertEquals(title, toolbar.getMenu().getItem(0).getTitle().toString());
-        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -90,8 +69,8 @@ public class PersonalTest extends Driver {
         waitFor("signed", () -> "已签到".equals(text(popup, R.id.btn_qiandao)));
         assertEquals(String.valueOf(days + 1), text(popup, R.id.has_qd_day));
 
-        click(((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(0));
-        click(((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(4));
+        tab(main, 0);
+        tab(main, 4);
         ListView records = (ListView) main.findViewById(R.id.list_jf);
         waitFor("points records", () -> records.getAdapter() != null);
         View row = records.getAdapter().getView(0, null, records);

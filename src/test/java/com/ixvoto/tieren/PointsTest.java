@@ -3,7 +3,6 @@ package com.ixvoto.tieren;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,7 +36,7 @@ public class PointsTest extends Driver {
     @Test
     public void shopTabExchangesAnAffordableItemAndRefusesOthers() {
         MainActivity main = login(PHONE, PASSWORD);
-        click(((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(3));
+        tab(main, 3);
         waitFor("balance", () -> "可兑换积分:260".equals(text(main, R.id.txt_kdhjf)));
         assertEquals("健步达人", text(main, R.id.tv_nickname));
         assertEquals("lv3", text(main, R.id.txt_mqdj));
