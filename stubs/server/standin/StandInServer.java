@@ -71,6 +71,7 @@ public class StandInServer implements HttpHandler {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
     private final Map<String, User> users = new LinkedHashMap<>();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private Seed seed;
     private int nextId = 1001;
 
@@ -132,6 +133,13 @@ public class StandInServer implements HttpHandler {
         return instance;
     }
 
+    /** Method and URL of every request so far, as a server's access log keeps them. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
     public void stop() {
         synchronized (StandInServer.class) {
             System.getProperties().remove(RUNNING);
@@ -171,6 +179,7 @@ public class StandInServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
             q.putAll(params(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8)));
             if (path.startsWith("/trail/images/")) {

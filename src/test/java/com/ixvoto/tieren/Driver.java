@@ -24,11 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,6 +158,26 @@ public abstract class Driver {
     /** The page the main screen shows. */
     protected static Fragment page(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.tabContent);
+    }
+
+    /** Runs the steps with the server down, then starts it again from its seed data. */
+    protected static void offline(Runnable steps) {
+        StandInServer.start(Integer.getInteger("standin.port")).stop();
+        try {
+            steps.run();
+        } finally {
+            StandInServer.start(Integer.getInteger("standin.port"));
+        }
+    }
+
+    /** Checks in the server's log that the path was asked for, never with a password in the URL. */
+    protected static void passwordOutOfUrls(String path) {
+        List<String> requests = StandInServer.start(Integer.getInteger("standin.port")).requests();
+        requests.removeIf(request -> !request.contains(path + "?"));
+        assertFalse(path, requests.isEmpty());
+        for (String request : requests) {
+            assertFalse(request, request.contains("password="));
+        }
     }
 
     /** Logs in on the login screen and returns the main screen it opens. */

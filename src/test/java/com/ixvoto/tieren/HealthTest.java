@@ -51,6 +51,7 @@ public class HealthTest extends Driver {
         NewJKDAActivity detail = follow(NewJKDAActivity.class);
         waitFor("detail", () -> "张健".equals(text(detail, R.id.name)));
         assertEquals("男", text(detail, R.id.sex));
+        assertEquals("70.4", text(detail, R.id.weight));
         assertEquals("2018-05-20 09:30:00", text(detail, R.id.test_time));
         assertEquals("23.0", text(detail, R.id.bmiclz));
         assertEquals("18.5~24.0", text(detail, R.id.bmiclfw));

@@ -1,10 +1,12 @@
 package com.ixvoto.tieren;
 
+import com.android.volley.NetworkDispatcher;
 import com.ixvoto.tieren.home.HomeFragment;
 import com.ixvoto.tieren.user.LoginActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends Driver {
@@ -13,6 +15,16 @@ public class LoginTest extends Driver {
     public void goodPasswordLandsOnTheHomeTab() {
         MainActivity main = login(PHONE, PASSWORD);
         assertTrue(page(main) instanceof HomeFragment);
+        passwordOutOfUrls("/tapi/qry04001.action");
+
+        // the check of the profile after a login reuses its request threads
+        long threads = requestThreads();
+        login(PHONE, PASSWORD);
+        assertEquals(threads, requestThreads());
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

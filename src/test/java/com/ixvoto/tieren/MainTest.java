@@ -1,9 +1,13 @@
 package com.ixvoto.tieren;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.ixvoto.manage.all.service.LocationService;
 import com.ixvoto.tieren.app.EmptyFragment;
 import com.ixvoto.tieren.app.HealthActivity;
 import com.ixvoto.tieren.app.JFShopActivity;
@@ -20,7 +24,15 @@ import com.ixvoto.tieren.user.RegisterActivity;
 import com.ixvoto.zhipao.activities.huodong.HuodongActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,5 +143,25 @@ public class MainTest extends Driver {
         login = follow(LoginActivity.class);
         assertEquals(PHONE, text(login, R.id.edtAccount));
         assertNull(alias());
+    }
+
+    @Test
+    public void locationServiceStartedAgainReleasesItsFirstClient() {
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create()
+                .startCommand(0, 1);
+        Set<Object> first = new HashSet<>();
+        waitFor("the first client", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            first.addAll(shadowOf(lm).getLocationUpdateListeners());
+            return !first.isEmpty();
+        });
+        service.startCommand(0, 2);
+        waitFor("the second client alone", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            List<?> listening = shadowOf(lm).getLocationUpdateListeners();
+            return !listening.isEmpty() && Collections.disjoint(first, listening);
+        });
     }
 }

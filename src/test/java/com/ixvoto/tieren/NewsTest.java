@@ -61,6 +61,12 @@ public class NewsTest extends Driver {
     public void ongoingNewsIsJoinedOnceEndedNewsAndArticlesNot() {
         MainActivity main = login(PHONE, PASSWORD);
         NewsInfoListActivity news = more(main, R.id.btnMoreNews);
+        offline(() -> {
+            click(((RecyclerView) news.findViewById(R.id.listView)).getChildAt(0));
+            NewsInfoDetailsctivity none = follow(NewsInfoDetailsctivity.class);
+            toast("网络异常，请稍后重试");
+            click(none, R.id.btnJoin); // without the detail, nothing to join
+        });
         NewsInfoDetailsctivity detail = detail(news, 0, "全民健步走活动");
         assertEquals("1", detail.getIntent().getStringExtra("info_id"));
         assertEquals("1", detail.getIntent().getStringExtra("is_over"));

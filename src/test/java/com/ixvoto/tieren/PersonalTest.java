@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.ixvoto.tieren.app.JFJLActivity;
 import com.ixvoto.tieren.bean.ClientUser;
 import com.ixvoto.tieren.contacts.SOSActivity;
+import com.ixvoto.tieren.home.HomeFragment;
+import com.ixvoto.tieren.home.PersonalInfoFragment;
 import com.ixvoto.tieren.user.ClientManager;
 import com.ixvoto.tieren.user.HistoryActivity;
 import com.ixvoto.tieren.user.PersonalInfoActivity;
@@ -45,6 +50,18 @@ public class PersonalTest extends Driver {
         return main;
     }
 
+    /** Taps 去签到> on the 我的 tab and returns the sign-in popup. */
+    private static View signInPopup(MainActivity main) {
+        assertEquals("去签到>", text(main, R.id.img_qd));
+        click(main, R.id.img_qd);
+        waitFor("sign-in popup", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        });
+        return shadowOf(app()).getLatestPopupWindow().getContentView();
+    }
+
     @Test
     public void signInShowsSignedAndTheNewPointsRecord() {
         MainActivity main = mine("13900139000", "654321");
@@ -54,20 +71,24 @@ public class PersonalTest extends Driver {
         main = mine(PHONE, PASSWORD);
         assertEquals("暂无积分记录", text(main, R.id.tv_none_jf));
         assertTrue(main.findViewById(R.id.tv_none_jf).isShown());
-        assertEquals("去签到>", text(main, R.id.img_qd));
-        click(main, R.id.img_qd);
-        waitFor("sign-in popup", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-            return popup != null && popup.isShowing();
-        });
-        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        View popup = signInPopup(main);
         int days = Integer.parseInt(text(popup, R.id.has_qd_day));
         assertEquals("15.1", text(popup, R.id.licheng));
         assertEquals("4", text(popup, R.id.jc_day));
+        offline(() -> {
+            click(popup.findViewById(R.id.btn_qiandao));
+            toast("网络异常，请稍后重试");
+        });
         click(popup.findViewById(R.id.btn_qiandao));
         waitFor("signed", () -> "已签到".equals(text(popup, R.id.btn_qiandao)));
         assertEquals(String.valueOf(days + 1), text(popup, R.id.has_qd_day));
+
+        // the tab still offers it, but today's sign-in is done
+        click(popup.findViewById(R.id.img_close));
+        View again = signInPopup(main);
+        click(again.findViewById(R.id.btn_qiandao));
+        toast("今日已签到");
+        assertEquals("签到", text(again, R.id.btn_qiandao));
 
         tab(main, 0);
         tab(main, 4);
@@ -76,9 +97,27 @@ public class PersonalTest extends Driver {
         View row = records.getAdapter().getView(0, null, records);
         assertEquals("每日签到 +5", text(row, R.id.laiyuan) + " " + text(row, R.id.jfsm));
         click(main, R.id.tv_more_jf);
-        ListView all = (ListView) follow(JFJLActivity.class).findViewById(R.id.list);
+        JFJLActivity jfjl = follow(JFJLActivity.class);
+        ListView all = (ListView) jfjl.findViewById(R.id.list);
         assertEquals(1, all.getAdapter().getCount());
         assertEquals("每日签到", text(all.getAdapter().getView(0, null, all), R.id.laiyuan));
+        // the volume keys are left to the system
+        assertFalse(jfjl.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
+    public void leavingMineBeforeItsRecordsCome() {
+        MainActivity main = login(PHONE, PASSWORD);
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tabBar);
+        // 首页 is tapped as soon as the 我的 page is made, before its points records have come
+        tabs.getChildAt(4).performClick();
+        while (!(page(main) instanceof PersonalInfoFragment)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        tabs.getChildAt(0).performClick();
+        long late = System.currentTimeMillis() + 1000;
+        waitFor("the records' answer", () -> System.currentTimeMillis() > late);
+        assertTrue(page(main) instanceof HomeFragment);
     }
 
     @Test
@@ -157,6 +196,8 @@ public class PersonalTest extends Driver {
         Intent crop = shadowOf(info).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(output, crop.getData());
+        // a cancelled crop changes nothing
+        shadowOf(info).receiveResult(crop, Activity.RESULT_CANCELED, new Intent().putExtras(new Bundle()));
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         toast("头像上传成功");
 

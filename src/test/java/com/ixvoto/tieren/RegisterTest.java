@@ -73,6 +73,7 @@ public class RegisterTest extends Driver {
         click(login, R.id.btnLogin);
         follow(ProfileActivity.class);
         assertEquals("13700137001", ClientManager.getClientUser().account);
+        passwordOutOfUrls("/tapi/del02002.action");
     }
 
     @Test
@@ -136,5 +137,6 @@ public class RegisterTest extends Driver {
         toast("密码修改成功");
         assertTrue(screen.isFinishing());
         login("13900139000", "new456");
+        passwordOutOfUrls("/tapi/info/del07001.action");
     }
 }

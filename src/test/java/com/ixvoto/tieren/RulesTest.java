@@ -2,6 +2,7 @@ package com.ixvoto.tieren;
 
 import com.fentavia.tools.CommaArray;
 import com.ixvoto.tieren.app.RegularExpression;
+import com.ixvoto.tieren.bean.ClientUser;
 import com.ixvoto.tieren.business.JfBusiness;
 import com.ixvoto.tieren.model.JfExchangeResp;
 import com.ixvoto.tieren.utils.TextUtils;
@@ -47,6 +48,13 @@ public class RulesTest extends Driver {
         assertEquals(Arrays.asList("a", "b"), CommaArray.getArray("a::b", "::"));
         assertEquals(Collections.singletonList("ab"), CommaArray.getArray("ab", ","));
         assertEquals(Collections.emptyList(), CommaArray.getArray("", ","));
+    }
+
+    @Test
+    public void storedUserKeepsAFractionalWeight() {
+        ClientUser user = new ClientUser("1");
+        user.weight = 65.5f;
+        assertEquals(65.5f, new ClientUser("").from(user.toString()).weight, 0f);
     }
 
     @Test

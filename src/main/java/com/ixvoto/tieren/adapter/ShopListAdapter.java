@@ -95,8 +95,8 @@ public class ShopListAdapter extends BaseAdapter {
 
 		//商品状态： 1可兑换，2已兑完，3即将上架  4 下架
 		String state=listItems.get(position).getGoodsState().toString();
-		// An empty, "null" or unknown state leaves the badge untouched, so a recycled row keeps
-		// the badge from its previous item.
+		// An empty, "null" or unknown state hides the badge, like state 1.
+		listItemView.flStatus.setVisibility(View.GONE);
 		if(TextUtils.isEmpty(state)||state.equals("null")){
 		}else if(state.equals("1")){//可兑换 -隐藏状态标识
 			listItemView.flStatus.setVisibility(View.GONE);

@@ -57,6 +57,6 @@ public class JFJLActivity extends Activity implements View.OnClickListener {
 			finish();
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

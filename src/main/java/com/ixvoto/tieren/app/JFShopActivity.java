@@ -84,6 +84,12 @@ public class JFShopActivity extends Activity implements View.OnClickListener {
         initPopuWindow();
     }
 
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
+    }
+
     private void initviews() {
         ibtn_back = (ImageButton) findViewById(R.id.ibtn_back);
         ibtn_back.setOnClickListener(this);
@@ -295,7 +301,7 @@ public class JFShopActivity extends Activity implements View.OnClickListener {
                                 tv_nickname.setText(name);
                             }
                         } catch (JSONException e) {
-
+                            UiUtils.showToastShort(JFShopActivity.this, "数据解析错误");
                         }
                     }
                     tu.cancel();

@@ -32,6 +32,7 @@ public abstract class MyActivity extends BaseActivity implements HandleCallback 
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         super.onDestroy();

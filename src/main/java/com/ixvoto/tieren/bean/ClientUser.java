@@ -78,7 +78,7 @@ public class ClientUser {
             sex = jsonObject.optInt("sex", 1);
             birth = jsonObject.optString("birth");
             height = jsonObject.optInt("height", 0);
-            weight = jsonObject.optInt("weight", 0);
+            weight = (float) jsonObject.optDouble("weight", 0);
             level = jsonObject.optString("level");
             status = jsonObject.optString("status");
             points = jsonObject.optString("points");

@@ -23,6 +23,7 @@ public class UserBusiness {
     private static final String SP_NAME = "zhipao";
     private static final String url1 = "tapi/info/del06001.action?username=";
     private static final String url2 = "tapi/info/del06002.action?username=";
+    private static RequestQueue mQueue;
 
     /**
      * 检查用户信息
@@ -35,16 +36,19 @@ public class UserBusiness {
     /**
      * 检查用户信息是否完整，目前是判断身高是否存在
      */
-    public static void checkUserInfo(Context context, CheckUserInfoListener listener){
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+    public static synchronized void checkUserInfo(Context context, CheckUserInfoListener listener){
+        if (mQueue == null)
+            mQueue = Volley.newRequestQueue(context);
         final CheckUserInfoListener l = listener;
         SharedPreferences shared = context.getSharedPreferences(SP_NAME, 0);
         String username = ClientManager.getClientUser().name;
         if( TextUtils.isEmpty(username))
             username = shared.getString(USERNAME, "");
 
-        if(TextUtils.isEmpty(APP) || TextUtils.isEmpty(urls) || TextUtils.isEmpty(username))
+        if(TextUtils.isEmpty(APP) || TextUtils.isEmpty(urls) || TextUtils.isEmpty(username)) {
+            l.onFail("用户名为空");
             return;
+        }
 
         String url = APP + urls + username;
         StringRequest stringRequest = new StringRequest(url,
@@ -59,8 +63,8 @@ public class UserBusiness {
                                 String rcode = json.getString("state");
                                 if(rcode.equals("1")){
                                     JSONObject object = json.getJSONObject("personalInfo");
-                                    String height = object.getString("height");
-                                    if(height != null && height.length() > 0){
+                                    String height = object.optString("height");
+                                    if(height != null && height.length() > 0 && !height.equals("null")){
                                         l.onSuccess(true);
                                     }else{
                                         l.onSuccess(false);

@@ -1,5 +1,6 @@
 package com.ixvoto.tieren.health;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.Toolbar;
@@ -210,12 +211,12 @@ public class HealthRiskActivity extends MyActivity {
             MyToast.showToast("各项评估值至少填写一个");
         } else {
             showLoading("请稍侯...", true);
-            String url = "http://203.0.113.10:5004/tapi/direct/qry29001.action?username=" + ClientManager.getClientUser().account + "&wl=" + grip
-                    + "&fhl=" + fhl + "&zwtqq=" + sitReach + "&bydjzl=" + stand;
+            String url = "http://203.0.113.10:5004/tapi/direct/qry29001.action?username=" + Uri.encode(ClientManager.getClientUser().account)
+                    + "&wl=" + Uri.encode(grip) + "&fhl=" + Uri.encode(fhl) + "&zwtqq=" + Uri.encode(sitReach) + "&bydjzl=" + Uri.encode(stand);
             if (ClientManager.getClientUser().sex == 0) {
-                url += "&fwc=" + "&ywqz=" + onlyUp;
+                url += "&fwc=" + "&ywqz=" + Uri.encode(onlyUp);
             } else {
-                url += "&fwc=" + onlyUp + "&ywqz=";
+                url += "&fwc=" + Uri.encode(onlyUp) + "&ywqz=";
             }
             MyOkHttp.get(url, new okhttp3.Callback() {
                 @Override

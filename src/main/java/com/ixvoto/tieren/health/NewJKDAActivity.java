@@ -15,7 +15,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.ixvoto.tieren.R;
 import com.ixvoto.tieren.jkdamode.JKDADetailBean;
-import com.google.gson.Gson;
+import com.welrerel.lib.app.GsonUtils;
 import com.fentavia.views.ToastUtils;
 
 /**
@@ -160,6 +160,12 @@ public class NewJKDAActivity extends Activity {
         getDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
+    }
+
     //体测报告详情
     private void getDetail() {
         String url = "http://www.fitness-report.example:5004/tapi/taishantice/tc10002.action?id=" + id;
@@ -169,10 +175,11 @@ public class NewJKDAActivity extends Activity {
 
             @Override
             public void onResponse(String result) {
-                Gson gson = new Gson();
                 if (result != null && !result.equals("")) {
-                    JKDADetailBean resultffjlbean = gson.fromJson(result, JKDADetailBean.class);
-                    if (resultffjlbean.getStatus().equals("1")) {
+                    JKDADetailBean resultffjlbean = GsonUtils.parseJSON(result, JKDADetailBean.class);
+                    if (resultffjlbean == null) {
+                        ToastUtils.showToast(NewJKDAActivity.this, "数据解析错误");
+                    } else if (resultffjlbean.getStatus().equals("1")) {
                         name.setText(resultffjlbean.getData().getContent().getName());//姓名
                         if (resultffjlbean.getData().getContent().getSex().equals("0")) {//0：男1：女
                             sex.setText("男");
@@ -181,7 +188,7 @@ public class NewJKDAActivity extends Activity {
                         }
                         age.setText(resultffjlbean.getData().getContent().getAge());//年龄
                         high.setText(resultffjlbean.getData().getContent().getHeightCm());//身高
-                        weight.setText(resultffjlbean.getData().getContent().getStandardWeightKg());//体重
+                        weight.setText(resultffjlbean.getData().getContent().getWeightKg());//体重
                         test_time.setText(resultffjlbean.getData().getCreateTime());//创建时间
                         test_address.setText(resultffjlbean.getData().getContent().getAddress());//测试地址
                         if (resultffjlbean.getData().getContent().getWaterContent() != null) {
@@ -329,6 +336,7 @@ public class NewJKDAActivity extends Activity {
             public void onErrorResponse(VolleyError e) {
                 Log.e("error", "==>" + e.toString());
                 tu.cancel();
+                ToastUtils.showToast(NewJKDAActivity.this, "网络异常，请稍后重试");
             }
         }
         );

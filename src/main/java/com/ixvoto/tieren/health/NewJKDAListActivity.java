@@ -18,7 +18,7 @@ import com.android.volley.toolbox.Volley;
 import com.ixvoto.tieren.R;
 import com.ixvoto.tieren.jkdamode.JFBean;
 import com.ixvoto.tieren.jkdamode.JKDABean;
-import com.google.gson.Gson;
+import com.welrerel.lib.app.GsonUtils;
 import com.fentavia.views.ToastUtils;
 
 import java.util.List;
@@ -56,6 +56,12 @@ public class NewJKDAListActivity extends Activity {
 		getlist();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
+	}
+
 	/** 获取检测记录列表 **/
 	private void getlist() {
 		String url = "http://www.health-data.example:5004/tapi/taishantice/tc10001.action?idcard=" + idNum;
@@ -68,11 +74,12 @@ public class NewJKDAListActivity extends Activity {
 
 				public void onResponse(String result) {
 					Log.e("getlist", "==>" + result);
-						Gson gson = new Gson();
 						if (result != null && !result.equals("")) {
-							final JKDABean resultffjlbean = gson.fromJson(
+							final JKDABean resultffjlbean = GsonUtils.parseJSON(
 								result, JKDABean.class);
-							if (resultffjlbean.getStatus().equals("3")) {
+							if (resultffjlbean == null) {
+								ToastUtils.showToast(NewJKDAListActivity.this,"数据解析错误");
+							} else if (resultffjlbean.getStatus().equals("3")) {
 								ToastUtils.showToast(NewJKDAListActivity.this,"此用户还没有体测数据");
 							} else if (resultffjlbean.getStatus().equals("1")) {
 								if (resultffjlbean.getData() != null && resultffjlbean.getData().size() > 0) {
@@ -102,6 +109,7 @@ public class NewJKDAListActivity extends Activity {
 							public void onErrorResponse(VolleyError error) {
 								Log.e("error", "==>" + error.toString());
 								tu.cancel();
+								ToastUtils.showToast(NewJKDAListActivity.this,"网络异常，请稍后重试");
 							}
 						});
 		mQueue.add(stringRequest);

@@ -267,7 +267,11 @@ public class HomeFragment extends TabFragment {
                                                 sendEmptyMessage(8888);
                                             }
                                         });
+                                    } else {
+                                        hideLoading();
                                     }
+                                } else {
+                                    hideLoading();
                                 }
                             }
                         });
@@ -322,6 +326,15 @@ public class HomeFragment extends TabFragment {
 
             case 10001:
                 hideLoading();
+                mList.clear();
+                mData.clear();
+                for (NewsInformation newsInformation : (List<NewsInformation>) msg.obj) {
+                    if ("1".equals(newsInformation.info_type)) {
+                        mList.add(newsInformation);
+                    } else {
+                        mData.add(newsInformation);
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
                 break;
@@ -425,16 +438,7 @@ public class HomeFragment extends TabFragment {
                         if (tempList == null || tempList.isEmpty()) {
                             sendMessage(10000, "暂无数据");
                         } else {
-                            mList.clear();
-                            mData.clear();
-                            for (NewsInformation newsInformation : tempList) {
-                                if ("1".equals(newsInformation.info_type)) {
-                                    mList.add(newsInformation);
-                                } else {
-                                    mData.add(newsInformation);
-                                }
-                            }
-                            sendEmptyMessage(10001);
+                            sendMessage(10001, tempList);
                         }
                     } else if (!TextUtils.isEmpty(state)) {
                         sendMessage(10000, jsonObj.optString("message"));

@@ -109,6 +109,14 @@ public class JFShopFragment extends TabFragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroyView() {
+        // answers that come after the views are gone are dropped, and the queue's threads end
+        mQueue.cancelAll(this);
+        mQueue.stop();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mActivity.setSupportActionBar(toolbar);
@@ -284,8 +292,10 @@ public class JFShopFragment extends TabFragment implements View.OnClickListener 
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                UiUtils.showToastShort(getActivity(), "网络异常，请稍后重试");
             }
         });
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
     }
 
@@ -337,6 +347,7 @@ public class JFShopFragment extends TabFragment implements View.OnClickListener 
                                     }
                                 }
                             } catch (JSONException e) {
+                                UiUtils.showToastShort(getActivity(), "数据解析错误");
                             }
 
                         }
@@ -347,6 +358,7 @@ public class JFShopFragment extends TabFragment implements View.OnClickListener 
                 Log.e("error", "==>" + volleyError.toString());
             }
         });
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
     }
 

@@ -225,6 +225,10 @@ public class PersonalInfoFragment extends TabFragment {
 
     @Override
     public void onDestroyView() {
+        // answers that come after the views are gone are dropped, and the queue's threads end
+        mQueue.cancelAll(this);
+        mQueue.stop();
+        hideLoading();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -239,6 +243,8 @@ public class PersonalInfoFragment extends TabFragment {
             break;
             case 10001: {
                 hideLoading();
+                mData.clear();
+                mData.addAll((List<Medal>) msg.obj);
                 mAdapter.notifyDataSetChanged();
             }
             break;
@@ -353,16 +359,16 @@ public class PersonalInfoFragment extends TabFragment {
                         JSONArray jsonArr = jsonObj.optJSONArray("data");
                         String[] area = new String[]{"nation", "province", "city"};
                         String[] date = new String[]{"month", "week", "day"};
-                        mData.clear();
+                        List<Medal> medals = new ArrayList<>();
                         int len = jsonArr.length();
                         for (int i = 0; i < len; i++) {
                             JSONObject obj = jsonArr.optJSONObject(i);
                             Medal medal = new Medal();
                             medal.flag = obj.optString("flag" + (i + 1));
                             medal.wide = obj.optString(area[i / 3] + "_wide_" + date[i % 3]);
-                            mData.add(medal);
+                            medals.add(medal);
                         }
-                        sendEmptyMessage(10001);
+                        sendMessage(10001, medals);
                     } else {
                         if (!TextUtils.isEmpty(state)) {
                             sendMessage(10000, jsonObj.optString("message"));
@@ -388,7 +394,7 @@ public class PersonalInfoFragment extends TabFragment {
         MyOkHttp.get(url, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                sendMessage(10000, "网络异常，请稍后重试");
             }
 
             @Override
@@ -422,7 +428,7 @@ public class PersonalInfoFragment extends TabFragment {
         MyOkHttp.get(url, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                sendMessage(10000, "网络异常，请稍后重试");
             }
 
             @Override
@@ -436,7 +442,9 @@ public class PersonalInfoFragment extends TabFragment {
                         final Gson gson = new Gson();
                         if (result != null && !result.equals("")) {
                             final ResultQDBean resultqdbean = gson.fromJson(result, ResultQDBean.class);
-                            if (resultqdbean != null) {
+                            if (resultqdbean != null && !"1".equals(resultqdbean.getStatus())) {
+                                MyToast.showToast(resultqdbean.getMessage());
+                            } else if (resultqdbean != null) {
                                 btn_qiandao.setBackgroundResource(R.mipmap.btn_has_qiandao);
                                 btn_qiandao.setText("已签到");
 
@@ -814,9 +822,9 @@ public class PersonalInfoFragment extends TabFragment {
                 });
             }
         }
-        showLoading("加载数据中...", true);
         String username = ClientManager.getClientUser().phone;
         if (!TextUtils.isEmpty(username)) {
+            showLoading("加载数据中...", true);
             String url = "http://203.0.113.10:5004/tapi/jifen/qryp100003.action?username=" + username + "&currentPage=1&pageSize=2147483647";
             Log.e("url", "==>" + url);
             StringRequest stringRequest = new StringRequest(url, new com.android.volley.Response.Listener<String>() {
@@ -870,6 +878,7 @@ public class PersonalInfoFragment extends TabFragment {
                 }
 
             });
+            stringRequest.setTag(this);
             mQueue.add(stringRequest);
         }
     }

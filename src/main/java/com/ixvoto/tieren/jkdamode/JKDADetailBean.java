@@ -27,6 +27,7 @@ public class JKDADetailBean {
         private String sex;
         private String age;
         private String heightCm;
+        private String weightKg;
         private String standardWeightKg;
         private String address;
         private String bloodPressureLevel;
@@ -77,6 +78,7 @@ public class JKDADetailBean {
         public String getSex() { return sex; }
         public String getAge() { return age; }
         public String getHeightCm() { return heightCm; }
+        public String getWeightKg() { return weightKg; }
         public String getStandardWeightKg() { return standardWeightKg; }
         public String getAddress() { return address; }
         public String getBloodPressureLevel() { return bloodPressureLevel; }

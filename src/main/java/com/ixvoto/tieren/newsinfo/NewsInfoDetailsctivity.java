@@ -204,6 +204,9 @@ public class NewsInfoDetailsctivity extends MyWebActivity {
      * 报名
      */
     private void toJoin() {
+        if (null == info) {
+            return;
+        }
         showLoading("正在提交", true);
 
         MyOkHttp.get("http://203.0.113.10:5004/tapi/del02003.action?username=" + ClientManager.getClientUser().account
@@ -249,6 +252,9 @@ public class NewsInfoDetailsctivity extends MyWebActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            if (null != timer) {
+                timer.cancel();
+            }
             timer = new Timer();
             TimerTask tt = new TimerTask() {
                 @Override

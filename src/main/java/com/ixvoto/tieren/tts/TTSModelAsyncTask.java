@@ -40,6 +40,7 @@ public class TTSModelAsyncTask extends AsyncTask<String, Integer, String> {
                     FileUtils.copyFilesFromAssets(MyApplication.getContext(), fileName, PATH);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
                 filePath = null;
             }
         }

@@ -1,6 +1,5 @@
 package com.ixvoto.tieren.user;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
@@ -29,6 +28,7 @@ import java.io.IOException;
 import java.util.Random;
 
 import okhttp3.Call;
+import okhttp3.FormBody;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -65,6 +65,7 @@ public class ChangePswActivity extends MyActivity {
 
     private String graphicCode;// 图形验证码
     private String verificationCode;// 手机验证码
+    private CountDownTimer timer;
 
     @Override
     protected int getContentViewLayoutResID() {
@@ -143,6 +144,14 @@ public class ChangePswActivity extends MyActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleCallback(Message msg) {
         switch (msg.what) {
             case 10000:
@@ -154,7 +163,7 @@ public class ChangePswActivity extends MyActivity {
                 hideLoading();
                 verificationCode = (String) msg.obj;
 
-                CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+                timer = new CountDownTimer(60 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         btnCode.setClickable(false);
@@ -299,7 +308,8 @@ public class ChangePswActivity extends MyActivity {
             MyToast.showToast("密码不一致");
         } else {
             showLoading("正在修改", true);
-            MyOkHttp.get("http://203.0.113.10:5004/tapi/info/del07001.action?username=" + phone + "&password=" + Uri.encode(password), new okhttp3.Callback() {
+            MyOkHttp.post("http://203.0.113.10:5004/tapi/info/del07001.action?username=" + phone,
+                    new FormBody.Builder().add("password", password).build(), new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     sendMessage(10000, "网络异常，请稍后重试");

@@ -1,7 +1,6 @@
 package com.ixvoto.tieren.user;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
@@ -32,6 +31,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -220,9 +220,8 @@ public class LoginActivity extends MyActivity {
             MyToast.showToast("请输入密码");
         } else {
             showLoading("正在登录", true);
-            String url = "http://203.0.113.10:5004/tapi/qry04001.action?username=" + account + "&password="
-                    + Uri.encode(password);
-            MyOkHttp.get(url, new Callback() {
+            String url = "http://203.0.113.10:5004/tapi/qry04001.action?username=" + account;
+            MyOkHttp.post(url, new FormBody.Builder().add("password", password).build(), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     sendMessage(10000, "网络异常，请稍后重试");

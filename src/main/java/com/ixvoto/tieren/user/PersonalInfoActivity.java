@@ -173,9 +173,9 @@ public class PersonalInfoActivity extends MyActivity {
                 }
             }
         } else if (requestCode == RESULT_REQUEST_CODE) {
-            if (data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 Bundle extras = data.getExtras();
-                if (extras != null) {
+                if (extras != null && extras.getParcelable("data") != null) {
                     photo = extras.getParcelable("data");
 
                     //上传部分

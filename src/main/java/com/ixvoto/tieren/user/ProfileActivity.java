@@ -176,7 +176,7 @@ public class ProfileActivity extends MyActivity {
                         int hh = (heightNum * sh * 5) / lh;
                         height = hh + 5;
                         txtHeight.setText(height + "cm");
-                        hb = hh;
+                        hb = sh / 2;
                         getH = true;
                     }
                 }
@@ -211,7 +211,7 @@ public class ProfileActivity extends MyActivity {
                         int hh = (weightNum * sh * 5) / lh;
                         weight = hh - 5;
                         txtWeight.setText(weight + "kg");
-                        wb = hh;
+                        wb = sh / 2;
                         getW = true;
                     }
                 }

@@ -1,7 +1,6 @@
 package com.ixvoto.tieren.user;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
@@ -41,6 +40,7 @@ import java.util.Random;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -78,6 +78,7 @@ public class RegisterActivity extends MyActivity {
     private String graphicCode;
     private String verificationCode;
     private LoginResult loginResult;
+    private CountDownTimer timer;
 
     @Override
     protected int getContentViewLayoutResID() {
@@ -162,6 +163,14 @@ public class RegisterActivity extends MyActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleCallback(Message msg) {
         switch (msg.what) {
             case 10000: {
@@ -172,7 +181,7 @@ public class RegisterActivity extends MyActivity {
             case 10001: {
                 hideLoading();
                 verificationCode = (String) msg.obj;
-                CountDownTimer timer = new CountDownTimer(60000, 1000) {
+                timer = new CountDownTimer(60000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         btnCode.setClickable(false);
@@ -274,7 +283,7 @@ public class RegisterActivity extends MyActivity {
         MyOkHttp.get(api, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                sendMessage(10003, "网络异常，请稍后重试");
+                sendMessage(10000, "网络异常，请稍后重试");
             }
 
             @Override
@@ -290,6 +299,8 @@ public class RegisterActivity extends MyActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sendMessage(10000, "数据解析错误");
+                    return;
                 }
                 sendMessage(10003, "获取用户信息");
             }
@@ -350,8 +361,8 @@ public class RegisterActivity extends MyActivity {
         String account = edtPhone.getText().toString().trim();
         String password = edtPassword.getText().toString().trim();
         showLoading("正在登录", true);
-        String api = "http://203.0.113.10:5004/tapi/qry04001.action?username=" + account + "&password=" + Uri.encode(password);
-        MyOkHttp.get(api,  new Callback() {
+        String api = "http://203.0.113.10:5004/tapi/qry04001.action?username=" + account;
+        MyOkHttp.post(api, new FormBody.Builder().add("password", password).build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 sendMessage(10000, "网络异常，请稍后重试");
@@ -493,8 +504,8 @@ public class RegisterActivity extends MyActivity {
                 e.printStackTrace();
             }
             String api = "http://203.0.113.10:5004/tapi/del02002.action?username=" + phone
-                    + "&password=" + Uri.encode(password) + "&nickname=" + nick;
-            MyOkHttp.get(api,  new Callback() {
+                    + "&nickname=" + nick;
+            MyOkHttp.post(api, new FormBody.Builder().add("password", password).build(), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     sendMessage(10000, "网络异常，请稍后重试");

@@ -94,12 +94,12 @@ public class Indicator extends View {
 		int specMode = MeasureSpec.getMode(measureSpec);
 		int spec;
 		if(specMode == MeasureSpec.EXACTLY) {
-			spec = MeasureSpec.makeMeasureSpec(specSize,MeasureSpec.EXACTLY);
+			spec = specSize;
 		} else if(specMode == MeasureSpec.AT_MOST) {
 			// AT_MOST keeps the content size but never exceeds the parent's limit.
 			spec = Math.min(defaultSize,specSize);
 		} else {
-			spec = MeasureSpec.makeMeasureSpec(defaultSize,MeasureSpec.EXACTLY);
+			spec = defaultSize;
 		}
 		return spec;
 	}
@@ -133,6 +133,7 @@ public class Indicator extends View {
 		int width_calc = (num>0?(int)((radius*2)*num+spacing*(num-1)):0) + getPaddingLeft() + getPaddingRight();
 
 		setMeasuredDimension(width_calc, height_calc);
+		requestLayout();
 
 		invalidate();
 	}

@@ -83,6 +83,7 @@ public class UserAccountText extends TextView {
             // Must match the action string registered in onAttachedToWindow.
             if("com.ixvoto.tieren.user.ClientManager_user".equals(action)){
                 ClientManager.UserType type =  (ClientManager.UserType)intent.getSerializableExtra("type");
+                if (type == null) return;
                 switch (type){
                     case LOGIN:
                         String account = ClientManager.getClientUser().account;

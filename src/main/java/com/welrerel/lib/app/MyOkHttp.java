@@ -5,9 +5,11 @@ import java.io.IOException;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
- * Asynchronous GET requests on one shared OkHttpClient. The callback runs on OkHttp's thread.
+ * Asynchronous GET and POST requests on one shared OkHttpClient. The callback runs on OkHttp's
+ * thread.
  */
 public final class MyOkHttp {
 
@@ -27,5 +29,12 @@ public final class MyOkHttp {
             return;
         }
         CLIENT.newCall(request).enqueue(callback);
+    }
+
+    /**
+     * Sends the form in the request body, so that its values (a password) stay out of the URL.
+     */
+    public static void post(String url, RequestBody body, Callback callback) {
+        CLIENT.newCall(new Request.Builder().url(url).post(body).build()).enqueue(callback);
     }
 }

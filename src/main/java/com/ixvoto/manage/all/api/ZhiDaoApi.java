@@ -73,8 +73,9 @@ public interface ZhiDaoApi {
      * @param loginName username 参数name（String）：用户的手机号码或是登录名称名
      * @param passWord  password 参数pw（String）：用户密码
      */
-    @GET("tapi/qry04001.action")
-    Observable<Response<String>> login(@Query("username") String loginName, @Query("password") String passWord);
+    @FormUrlEncoded
+    @POST("tapi/qry04001.action")
+    Observable<Response<String>> login(@Field("username") String loginName, @Field("password") String passWord);
 
     //   用户注册
 
@@ -83,16 +84,18 @@ public interface ZhiDaoApi {
      * @param passWord  password 参数pw（String）：用户密码
      * @param nickName  nickname 参数nickName（String）：用户昵称
      */
-    @GET("tapi/del02002.action")
-    Observable<Response<RegisterResp>> register(@Query("username") String loginName, @Query("password") String passWord, @Query("nickname") String nickName);
+    @FormUrlEncoded
+    @POST("tapi/del02002.action")
+    Observable<Response<RegisterResp>> register(@Field("username") String loginName, @Field("password") String passWord, @Field("nickname") String nickName);
 
     //    发送验证码
     @GET("tapi/del02001.action")
     Observable<Response<SendVerifyCodeResp>> sendVerificationCode(@Query("username") String username);
 
     //    修改密码
-    @GET("tapi/info/del07001.action")
-    Observable<Response<ModifyPasswordResp>> modifyPassword(@Query("username") String username, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("tapi/info/del07001.action")
+    Observable<Response<ModifyPasswordResp>> modifyPassword(@Field("username") String username, @Field("password") String password);
 
     //    获取用户信息
     @GET("tapi/info/qry06001.action")

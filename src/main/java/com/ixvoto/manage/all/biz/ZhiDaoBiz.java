@@ -86,9 +86,7 @@ public class ZhiDaoBiz {
         String imageParam="";
 
         File file = new File(imagePath);
-        FileInputStream is = null;
-        try {
-            is = new FileInputStream(file);
+        try (FileInputStream is = new FileInputStream(file)) {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             byte[] data = new byte[1024];
             int len;
@@ -158,9 +156,7 @@ public class ZhiDaoBiz {
         String imageParam="";
 
         File file = new File(imagePath);
-        FileInputStream is = null;
-        try {
-            is = new FileInputStream(file);
+        try (FileInputStream is = new FileInputStream(file)) {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             byte[] data = new byte[1024];
             int len;
@@ -315,9 +311,7 @@ public class ZhiDaoBiz {
         String imageParam="";
 
         File file = new File(imagePath);
-        FileInputStream is = null;
-        try {
-             is = new FileInputStream(file);
+        try (FileInputStream is = new FileInputStream(file)) {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             byte[] data = new byte[1024];
             int len;
@@ -352,9 +346,7 @@ public class ZhiDaoBiz {
         String imageParam="";
 
         File file = new File(imagePath);
-        FileInputStream is = null;
-        try {
-            is = new FileInputStream(file);
+        try (FileInputStream is = new FileInputStream(file)) {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             byte[] data = new byte[1024];
             int len;
@@ -1072,9 +1064,7 @@ public class ZhiDaoBiz {
 
         String imageParam="";
         File file = new File(imagePath);
-        FileInputStream is = null;
-        try {
-            is = new FileInputStream(file);
+        try (FileInputStream is = new FileInputStream(file)) {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             byte[] data = new byte[1024];
             int len;

@@ -26,7 +26,8 @@ public class LocationService extends Service implements AMapLocationListener {
     private AMapLocationClientOption locationOption = null;
 
     /**
-     * Every call reaches onStartCommand, which builds a fresh location client.
+     * Every call reaches onStartCommand, which releases the running location client and builds a
+     * fresh one.
      */
     public static void start(Context context) {
         Intent intent = new Intent(context, LocationService.class);
@@ -62,6 +63,9 @@ public class LocationService extends Service implements AMapLocationListener {
      * set before startLocation so no result is missed.
      */
     private void startLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         //初始化定位
         locationClient = new AMapLocationClient(getApplicationContext());
         //初始化定位参数
@@ -81,14 +85,14 @@ public class LocationService extends Service implements AMapLocationListener {
     }
 
     /**
-     * Latitude, longitude and location type are always overwritten. Each text field keeps its
-     * previous value when the new fix has it empty or as the literal "null". Once a province is
-     * known the service stops itself, so the 1000 ms updates usually end after the first complete
-     * fix.
+     * A fix with an error code changes nothing. Otherwise latitude, longitude and location type are
+     * always overwritten, and each text field keeps its previous value when the new fix has it
+     * empty or as the literal "null". Once a province is known the service stops itself, so the
+     * 1000 ms updates usually end after the first complete fix.
      */
     @Override
     public void onLocationChanged(AMapLocation loc) {
-        if (null != loc) {
+        if (null != loc && loc.getErrorCode() == 0) {
             //解析定位结果
             Global.curGcj02Lat = loc.getLatitude();
             Global.curGcj02Lng = loc.getLongitude();
@@ -118,7 +122,7 @@ public class LocationService extends Service implements AMapLocationListener {
                 stopSelf();
 
         } else {
-            Log.d(TAG, "更新用户位置失败，AMapLocation对象为null");
+            Log.d(TAG, "更新用户位置失败，AMapLocation对象为null或errorCode不为0");
         }
     }
 

@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ZhiDaoFaceRegisterActivity extends ZhiDaoBaseActivity {
     /**
-     * Static, so it is shared by every instance. The two-argument start leaves it as the last
-     * three-argument call set it. The screen reads this field, not the intent.
+     * Static, so it is shared by every instance. The two-argument start sets it back to register.
+     * The screen reads this field, not the intent.
      */
     public static int faceType = ZhiDaoFaceRegisterActivity.FACE_TYPE_REGISTER;
 
@@ -41,6 +41,7 @@ public class ZhiDaoFaceRegisterActivity extends ZhiDaoBaseActivity {
     ImageView mIvFace;
 
     public static void start(Activity context, String imgPath) {
+        faceType=FACE_TYPE_REGISTER;
         Intent starter = new Intent(context, ZhiDaoFaceRegisterActivity.class);
         starter.putExtra("imgPath", imgPath);
         context.startActivity(starter);
