@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.ixvoto.tieren.newsinfo.NewsInfoDetailsctivity;
 import com.welrerel.lib.amap.MyLocationClient;
 
@@ -62,7 +63,7 @@ public class HomeTest extends Driver {
             fix.setTime(System.currentTimeMillis());
             shadowOf(lm).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return MyLocationClient.getMyLocation() != null && MyLocationClient.getMyLocation().getErrorCode() == 0;
+            return MyLocationClient.getMyLocation() != null && MyLocationClient.getMyLocation().getErrorCode() == AMapLocation.LOCATION_SUCCESS;
         });
         pull(main);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.listView);

@@ -57,7 +57,7 @@ public class MainTest extends Driver {
     }
 
     private static String alias() {
-        return app().getSharedPreferences("jpush", 0).getString("alias", null);
+        return app().getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null);
     }
 
     /** Checks the visitor's prompt is up, cancels it and checks that nothing opened. */

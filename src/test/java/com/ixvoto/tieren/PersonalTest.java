@@ -216,11 +216,11 @@ public class PersonalTest extends Driver {
         for (String[] r : refused) {
             type(sos, R.id.edtPhone, r[0]);
             type(sos, R.id.edtConfirm, r[1]);
-            click(sos, 0x7f0e0133);
+            click(sos, R.id.btnSave);
             toast(r[2]);
         }
         type(sos, R.id.edtConfirm, "13700137000");
-        click(sos, 0x7f0e0133);
+        click(sos, R.id.btnSave);
         toast("保存成功");
         assertTrue(sos.isFinishing());
 

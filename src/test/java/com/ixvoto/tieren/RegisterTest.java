@@ -18,6 +18,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,7 +110,7 @@ public class RegisterTest extends Driver {
         assertEquals("65kg", text(profile, R.id.txtWeight));
         click(profile, R.id.txtBirth);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 4, 20);
+        picker.updateDate(1990, Calendar.MAY, 20);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("1990-05-20", text(profile, R.id.txtBirth));
         profile.onOptionsItemSelected(new RoboMenuItem());

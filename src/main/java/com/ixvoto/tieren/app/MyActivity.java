@@ -1,6 +1,7 @@
 package com.ixvoto.tieren.app;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,7 +26,7 @@ public abstract class MyActivity extends BaseActivity implements HandleCallback 
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        setStatusBarTranslucent(0, false);
+        setStatusBarTranslucent(Color.TRANSPARENT, false);
         mHandler = new MyHandler(this);
         super.onCreate(savedInstanceState);
     }

@@ -40,7 +40,7 @@ public class UserBusiness {
         if (mQueue == null)
             mQueue = Volley.newRequestQueue(context);
         final CheckUserInfoListener l = listener;
-        SharedPreferences shared = context.getSharedPreferences(SP_NAME, 0);
+        SharedPreferences shared = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         String username = ClientManager.getClientUser().name;
         if( TextUtils.isEmpty(username))
             username = shared.getString(USERNAME, "");

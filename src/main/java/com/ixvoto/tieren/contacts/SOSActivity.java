@@ -89,7 +89,7 @@ public class SOSActivity extends MyActivity {
         }
     }
 
-    @OnClick(2131624243)
+    @OnClick(R.id.btnSave)
     public void onViewClicked() {
         String phone = edtPhone.getText().toString();
         String confirm = edtConfirm.getText().toString();

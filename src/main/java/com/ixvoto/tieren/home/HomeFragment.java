@@ -256,7 +256,7 @@ public class HomeFragment extends TabFragment {
                         MyLocationClient.startLocation(mActivity, AMapLocationClientOption.AMapLocationMode.Hight_Accuracy, 2 * 1000, true, true, new AMapLocationListener() {
                             @Override
                             public void onLocationChanged(AMapLocation aMapLocation) {
-                                if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
+                                if (null != aMapLocation && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                                     String city = aMapLocation.getCity();
                                     if (!TextUtils.isEmpty(city)) {
                                         MyToast.debug("定位成功" + city);

@@ -157,7 +157,7 @@ public class PersonalInfoFragment extends TabFragment {
             gridView.addItemDecoration(new GridSpacingItemDecoration(space / 5, space));
             gridView.setAdapter(mAdapter);
             AMapLocation aMapLocation = MyLocationClient.getMyLocation();
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 String province = aMapLocation.getProvince();
                 String city = aMapLocation.getCity();
                 if (!TextUtils.isEmpty(province) || !TextUtils.isEmpty(city)) {
@@ -825,7 +825,7 @@ public class PersonalInfoFragment extends TabFragment {
         String username = ClientManager.getClientUser().phone;
         if (!TextUtils.isEmpty(username)) {
             showLoading("加载数据中...", true);
-            String url = "http://203.0.113.10:5004/tapi/jifen/qryp100003.action?username=" + username + "&currentPage=1&pageSize=2147483647";
+            String url = "http://203.0.113.10:5004/tapi/jifen/qryp100003.action?username=" + username + "&currentPage=1&pageSize=" + Integer.MAX_VALUE;
             Log.e("url", "==>" + url);
             StringRequest stringRequest = new StringRequest(url, new com.android.volley.Response.Listener<String>() {
                 @Override

@@ -78,7 +78,7 @@ public final class ClientManager {
 
         // 极光推送，设置别名
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         tagAliasBean.alias = mUser.account;
         tagAliasBean.isAliasAction = true;
         TagAliasOperatorHelper.sequence++;
@@ -91,7 +91,7 @@ public final class ClientManager {
     public static void logout() {
         // 极光推送，删除别名
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 3;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
         tagAliasBean.alias = mUser.account;
         tagAliasBean.isAliasAction = true;
         TagAliasOperatorHelper.sequence++;

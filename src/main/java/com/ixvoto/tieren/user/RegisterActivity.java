@@ -24,6 +24,7 @@ import com.ixvoto.tieren.R;
 import com.ixvoto.tieren.app.MyActivity;
 import com.ixvoto.tieren.app.RegularExpression;
 import com.ixvoto.tieren.bean.ClientUser;
+import com.ixvoto.tieren.business.UIDATA;
 import com.ixvoto.tieren.business.UserBusiness;
 import com.ixvoto.tieren.model.LoginResult;
 import com.ixvoto.tieren.model.PersonalInfo;
@@ -407,7 +408,7 @@ public class RegisterActivity extends MyActivity {
             case R.id.btnLogin:
                 if (ClientManager.hadLogin()) {
                     Intent intent = new Intent(this, MainActivity.class);
-                    intent.putExtra("type", 14);
+                    intent.putExtra("type", UIDATA.EXIT);
                     startActivity(intent);
                     finish();
                 } else {

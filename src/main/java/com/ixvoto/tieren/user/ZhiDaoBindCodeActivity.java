@@ -17,6 +17,7 @@ import com.ixvoto.manage.all.biz.ZhiDaoBiz;
 import com.ixvoto.manage.all.model.FaceRegisterResp;
 import com.ixvoto.qmzd.app.ZhiDaoBaseActivity;
 import com.ixvoto.qmzd.func.face.FaceScanActivity;
+import com.ixvoto.qmzd.func.face.ZhiDaoFaceRegisterActivity;
 import com.ixvoto.tieren.MainActivity;
 import com.ixvoto.tieren.R;
 import com.ixvoto.tieren.bean.BindCodeInfo;
@@ -113,7 +114,7 @@ public class ZhiDaoBindCodeActivity extends ZhiDaoBaseActivity implements Verifi
                             });
                     break;
                 case R.id.iv_face:
-                    FaceScanActivity.start(mActivity,2);
+                    FaceScanActivity.start(mActivity,ZhiDaoFaceRegisterActivity.FACE_TYPE_BIND);
                     break;
             }
         }

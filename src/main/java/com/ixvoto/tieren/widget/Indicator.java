@@ -47,15 +47,13 @@ public class Indicator extends View {
 
 		//属性索引：0半径 1间隔 2gravity 3标志颜色 4style 5线条宽度 6标识颜色
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Indicator);
-		// The indices follow the order listed above. Reordering the styleable entries changes
-		// which value each index reads.
-		radius = ta.getDimension(0, 0);
-		spacing = ta.getDimension(1, 0);
-		gravity = ta.getInt(2, 0);
-		signStyle = ta.getInt(4, 0);
-		signColor = ta.getColor(3, 0xFFFFFFFF);
-		stroke = ta.getDimension(5, 0);
-		indicatorColor = ta.getColor(6, 0xFFFFFFFF);
+		radius = ta.getDimension(R.styleable.Indicator_indRadius, 0);
+		spacing = ta.getDimension(R.styleable.Indicator_indSpacing, 0);
+		gravity = ta.getInt(R.styleable.Indicator_indGravity, 0);
+		signStyle = ta.getInt(R.styleable.Indicator_indSignStyle, 0);
+		signColor = ta.getColor(R.styleable.Indicator_indSignColor, 0xFFFFFFFF);
+		stroke = ta.getDimension(R.styleable.Indicator_indStroke, 0);
+		indicatorColor = ta.getColor(R.styleable.Indicator_indIndicatorColor, 0xFFFFFFFF);
 		ta.recycle();
 
 		//画笔

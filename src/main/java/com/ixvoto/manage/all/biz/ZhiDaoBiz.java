@@ -65,6 +65,7 @@ import com.ixvoto.manage.all.model.ZhiJingUploadSportInfoResp;
 import com.ixvoto.manage.all.model.ZhijingGetParkApparatusListResp;
 import com.ixvoto.manage.all.model.ZhijingGetParkApparatusResp;
 import com.ixvoto.tieren.utils.AndroidDes3Util;
+import com.ixvoto.manage.all.utils.ZhiDaoConstant;
 import com.ixvoto.manage.all.utils.ZhiDaoSpUtils;
 import com.ixvoto.manage.all.utils.ZhiDaoSubscriber;
 import com.google.gson.Gson;
@@ -123,7 +124,7 @@ public class ZhiDaoBiz {
             public void onBusinessSuccess(String body) {
                 GetUserInfoResp getUserInfoResp = new Gson().fromJson(body, GetUserInfoResp.class);
 
-                if(1==getUserInfoResp.state){
+                if(ZhiDaoConstant.STATE_SUCCESS==getUserInfoResp.state){
                     ZhiDaoSpUtils.putPersonalInfo(getUserInfoResp.personalInfo);
                     listener.onBusinessSuccess(body);
                 }else {
@@ -178,7 +179,7 @@ public class ZhiDaoBiz {
             public void onBusinessSuccess(String body) {
 
                 LoginResp loginResp = new Gson().fromJson(body, LoginResp.class);
-                if(4==loginResp.data){
+                if(ZhiDaoConstant.DATE_LOGIN_SUCCESS==loginResp.data){
                     ZhiDaoSpUtils.putLoginResp(loginResp);
                     ZhiDaoSpUtils.putIsYouke(false);
 
@@ -276,7 +277,7 @@ public class ZhiDaoBiz {
         ZhiDaoSubscriber<SendVerifyCodeResp> ps = new ZhiDaoSubscriber<SendVerifyCodeResp>(context,isShowLoading,false, context.getString(R.string.progress_doing)) {
             @Override
             public void onBusinessSuccess(SendVerifyCodeResp body) {
-                if(6==body.status){
+                if(ZhiDaoConstant.STATE_SUCCESS_6==body.status){
                     listener.onBusinessSuccess(body);
                 }else{
                     onBusinessFail(null,body.message);
@@ -381,7 +382,7 @@ public class ZhiDaoBiz {
         ZhiDaoSubscriber<RegisterResp> ps = new ZhiDaoSubscriber<RegisterResp>(context,isShowLoading,false, context.getString(R.string.progress_doing)) {
             @Override
             public void onBusinessSuccess(RegisterResp body) {
-                if(1==body.status){
+                if(ZhiDaoConstant.STATE_SUCCESS==body.status){
                     listener.onBusinessSuccess(body);
                 }else{
                     onBusinessFail(null,body.message);
@@ -401,7 +402,7 @@ public class ZhiDaoBiz {
         ZhiDaoSubscriber<EditUserInfoResp> ps = new ZhiDaoSubscriber<EditUserInfoResp>(context,isShowLoading,false, context.getString(R.string.progress_doing)) {
             @Override
             public void onBusinessSuccess(EditUserInfoResp body) {
-                if(1==body.state){
+                if(ZhiDaoConstant.STATE_SUCCESS==body.state){
                     listener.onBusinessSuccess(body);
                 }else{
                     onBusinessFail(null,body.message);

@@ -92,7 +92,7 @@ public class LocationService extends Service implements AMapLocationListener {
      */
     @Override
     public void onLocationChanged(AMapLocation loc) {
-        if (null != loc && loc.getErrorCode() == 0) {
+        if (null != loc && loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             //解析定位结果
             Global.curGcj02Lat = loc.getLatitude();
             Global.curGcj02Lng = loc.getLongitude();

@@ -27,7 +27,7 @@ public class FaceScanActivity extends Activity {
      * 0 register, 1 login, 2 bind. Static, because ZhiDaoFaceRegisterActivity sets it before a plain
      * start.
      */
-    public static int faceType = 0;
+    public static int faceType = ZhiDaoFaceRegisterActivity.FACE_TYPE_REGISTER;
 
     public static void start(Activity activity, int faceType) {
         FaceScanActivity.faceType = faceType;

@@ -138,9 +138,9 @@ public class ZhiDaoFaceRegisterActivity extends ZhiDaoBaseActivity {
             } else if (R.id.btn_cancel == vid) {
                 //跳转到人脸采集页
                 Intent intent = new Intent(mActivity, FaceScanActivity.class);
-                // Resets the scan screen's static mode to 0 before it starts, so the retake runs
+                // Resets the scan screen's static mode to register before it starts, so the retake runs
                 // in that mode.
-                FaceScanActivity.faceType=0;
+                FaceScanActivity.faceType=FACE_TYPE_REGISTER;
                 startActivity(intent);
                 finish();
             }
