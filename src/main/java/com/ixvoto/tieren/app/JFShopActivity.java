@@ -333,7 +333,6 @@ public class JFShopActivity extends Activity implements View.OnClickListener {
                 backgroundAlpha(1f);
             }
         });
-        ImageView view = (ImageView) menuView.findViewById(R.id.img_close);
         ImageView img_close = (ImageView) menuView.findViewById(R.id.img_close);
         img_close.setOnClickListener(new View.OnClickListener() {
 

@@ -323,9 +323,8 @@ public class JFShopFragment extends TabFragment implements View.OnClickListener 
                     @Override
                     public void onResponse(String result) {
                         if (!TextUtils.isEmpty(result) && !result.equals("null")) {
-                            boolean trues = result.equals("{}");
                             try {
-                                if (!trues) {
+                                if (!result.equals("{}")) {
                                     JSONObject json = new JSONObject(result);
                                     if (json.getString("state").equals("1")) {
                                         JSONObject js = json.getJSONObject("personalInfo");
@@ -382,8 +381,6 @@ public class JFShopFragment extends TabFragment implements View.OnClickListener 
                 backgroundAlpha(1f);
             }
         });
-        final ImageView view = (ImageView) menuView.findViewById(R.id.img_close);
-
         ImageView img_close = (ImageView) menuView.findViewById(R.id.img_close);
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -182,7 +182,7 @@ public class PersonalInfoActivity extends MyActivity {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     photo.compress(Bitmap.CompressFormat.JPEG, 60, baos);
                     byte[] photoData = baos.toByteArray();
-                    String imgPath = new String(Base64.encodeToString(photoData, 0));// 将字节流转换成字符串
+                    String imgPath = Base64.encodeToString(photoData, Base64.DEFAULT);// 将字节流转换成字符串
 
                     // 在指定路径生成图片文件
                     File imgFile = new File(filePath + File.separator + fileName);

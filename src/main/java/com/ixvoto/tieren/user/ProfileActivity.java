@@ -108,16 +108,14 @@ public class ProfileActivity extends MyActivity {
         for (i = 0; i < heightNum; i++) {
             View avaView = getLayoutInflater().inflate(R.layout.layout_item_ruler, null);
             TextView number = (TextView) avaView.findViewById(R.id.number);
-            int tt = (10 * (i + 1));
-            number.setText(Integer.toString(tt));
+            number.setText(Integer.toString(10 * (i + 1)));
             llHeight.addView(avaView);
         }
 
         for (i = 0; i < weightNum; i++) {
             View avaView = getLayoutInflater().inflate(R.layout.layout_item_ruler, null);
             TextView number = (TextView) avaView.findViewById(R.id.number);
-            int tt = (10 * i);
-            number.setText(Integer.toString(tt));
+            number.setText(Integer.toString(10 * i));
             llWeight.addView(avaView);
         }
 

@@ -96,9 +96,7 @@ public class ZhiDaoBiz {
             }
             byte [] input = os.toByteArray();
 
-            String tp = new String(Base64.encodeToString(input,Base64.DEFAULT));
-
-            imageParam=tp;
+            imageParam=Base64.encodeToString(input,Base64.DEFAULT);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -166,9 +164,7 @@ public class ZhiDaoBiz {
             }
             byte [] input = os.toByteArray();
 
-            String tp = new String(Base64.encodeToString(input,Base64.DEFAULT));
-
-            imageParam=tp;
+            imageParam=Base64.encodeToString(input,Base64.DEFAULT);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -321,9 +317,7 @@ public class ZhiDaoBiz {
             }
             byte [] input = os.toByteArray();
 
-            String tp = new String(Base64.encodeToString(input,Base64.DEFAULT));
-
-            imageParam=tp;
+            imageParam=Base64.encodeToString(input,Base64.DEFAULT);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -356,9 +350,7 @@ public class ZhiDaoBiz {
             }
             byte [] input = os.toByteArray();
 
-            String tp = new String(Base64.encodeToString(input,Base64.DEFAULT));
-
-            imageParam=tp;
+            imageParam=Base64.encodeToString(input,Base64.DEFAULT);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1074,9 +1066,7 @@ public class ZhiDaoBiz {
             }
             byte [] input = os.toByteArray();
 
-            String tp = new String(Base64.encodeToString(input,Base64.DEFAULT));
-
-            imageParam=tp;
+            imageParam=Base64.encodeToString(input,Base64.DEFAULT);
         }catch (Exception e){
             e.printStackTrace();
         }
