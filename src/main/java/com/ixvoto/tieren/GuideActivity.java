@@ -27,9 +27,9 @@ public class GuideActivity extends MyActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        final Indicator indicator = (Indicator) findViewById(R.id.indicator);
+        final Indicator indicator = findViewById(R.id.indicator);
         indicator.setNum(PAGES.length);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

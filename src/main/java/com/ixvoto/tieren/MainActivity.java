@@ -49,7 +49,7 @@ public class MainActivity extends MyActivity implements TabHostController {
             return;
         }
         LocationService.start(this);
-        tabBar = (ViewGroup) findViewById(R.id.tabBar);
+        tabBar = findViewById(R.id.tabBar);
         for (int i = 0; i < tabs.length; i++) {
             final int tab = i;
             tabBar.getChildAt(i).setOnClickListener(new View.OnClickListener() {

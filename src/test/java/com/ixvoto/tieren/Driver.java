@@ -137,7 +137,7 @@ public abstract class Driver {
 
     /** Taps the toolbar's only menu item. */
     protected static void menu(Activity screen, String title) {
-        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
         assertEquals(title, toolbar.getMenu().getItem(0).getTitle().toString());
         toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
         shadowOf(Looper.getMainLooper()).idle();

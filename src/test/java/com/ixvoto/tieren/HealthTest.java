@@ -42,7 +42,7 @@ public class HealthTest extends Driver {
         type(main, R.id.edtIDCard, "33010619850615002x");
         click(main, R.id.btnQuery);
         NewJKDAListActivity records = follow(NewJKDAListActivity.class);
-        ListView list = (ListView) records.findViewById(R.id.listview);
+        ListView list = records.findViewById(R.id.listview);
         waitFor("records", () -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         TextView first = (TextView) list.getAdapter().getView(0, null, list);

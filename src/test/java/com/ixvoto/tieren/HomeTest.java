@@ -66,9 +66,9 @@ public class HomeTest extends Driver {
             return MyLocationClient.getMyLocation() != null && MyLocationClient.getMyLocation().getErrorCode() == AMapLocation.LOCATION_SUCCESS;
         });
         pull(main);
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.listView);
+        RecyclerView list = main.findViewById(R.id.listView);
         waitFor("articles", () -> list.getAdapter().getItemCount() == 5);
-        GridView grid = (GridView) item(list, 1).findViewById(R.id.gridView);
+        GridView grid = item(list, 1).findViewById(R.id.gridView);
         String[][] news = {{"全民健步走活动", "进行中"}, {"西湖环湖健步行", "进行中"}, {"春季徒步大会", "已结束"}};
         assertEquals(news.length, grid.getCount());
         for (int i = 0; i < news.length; i++) {
@@ -101,7 +101,7 @@ public class HomeTest extends Driver {
         click(input.findViewById(R.id.btnRight));
         waitForPlan(list, "15306 129 5 27%", 3);
 
-        grid = (GridView) item(list, 1).findViewById(R.id.gridView);
+        grid = item(list, 1).findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         NewsInfoDetailsctivity detail = follow(NewsInfoDetailsctivity.class);
         waitFor("the title", () -> "西湖环湖健步行".equals(text(detail, R.id.txtTitle)));

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixvoto.manage.all.service.LocationService;
@@ -47,7 +46,7 @@ public class MainTest extends Driver {
 
     /** Scrolls the drawer to the row, checks its label and taps it. */
     private static void row(MainActivity main, int position, String label) {
-        TextView row = (TextView) item((RecyclerView) main.findViewById(R.id.recyclerView), position);
+        TextView row = (TextView) item(main.findViewById(R.id.recyclerView), position);
         assertEquals(label, row.getText().toString());
         click(row);
     }

@@ -22,7 +22,7 @@ public class NewsTest extends Driver {
 
     /** Taps 更多资讯 or 更多文章 on the home list and waits for the rows. */
     private static NewsInfoListActivity more(MainActivity main, int button) {
-        RecyclerView home = (RecyclerView) main.findViewById(R.id.listView);
+        RecyclerView home = main.findViewById(R.id.listView);
         click(home.findViewHolderForAdapterPosition(1).itemView.findViewById(button));
         NewsInfoListActivity list = follow(NewsInfoListActivity.class);
         waitFor("rows", () -> ((RecyclerView) list.findViewById(R.id.listView)).getChildCount() > 0);
@@ -30,7 +30,7 @@ public class NewsTest extends Driver {
     }
 
     private static List<String> titles(NewsInfoListActivity list) {
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.listView);
+        RecyclerView rows = list.findViewById(R.id.listView);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             titles.add(((TextView) rows.getChildAt(i).findViewById(R.id.txtItem)).getText().toString());

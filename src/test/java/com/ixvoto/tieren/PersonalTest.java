@@ -92,13 +92,13 @@ public class PersonalTest extends Driver {
 
         tab(main, 0);
         tab(main, 4);
-        ListView records = (ListView) main.findViewById(R.id.list_jf);
+        ListView records = main.findViewById(R.id.list_jf);
         waitFor("points records", () -> records.getAdapter() != null);
         View row = records.getAdapter().getView(0, null, records);
         assertEquals("每日签到 +5", text(row, R.id.laiyuan) + " " + text(row, R.id.jfsm));
         click(main, R.id.tv_more_jf);
         JFJLActivity jfjl = follow(JFJLActivity.class);
-        ListView all = (ListView) jfjl.findViewById(R.id.list);
+        ListView all = jfjl.findViewById(R.id.list);
         assertEquals(1, all.getAdapter().getCount());
         assertEquals("每日签到", text(all.getAdapter().getView(0, null, all), R.id.laiyuan));
         // the volume keys are left to the system
@@ -108,7 +108,7 @@ public class PersonalTest extends Driver {
     @Test
     public void leavingMineBeforeItsRecordsCome() {
         MainActivity main = login(PHONE, PASSWORD);
-        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tabBar);
+        ViewGroup tabs = main.findViewById(R.id.tabBar);
         // 首页 is tapped as soon as the 我的 page is made, before its points records have come
         tabs.getChildAt(4).performClick();
         while (!(page(main) instanceof PersonalInfoFragment)) {
@@ -124,7 +124,7 @@ public class PersonalTest extends Driver {
     public void historyListsTheRuns() {
         MainActivity main = mine(PHONE, PASSWORD);
         click(main, R.id.btnHistory);
-        RecyclerView runs = (RecyclerView) follow(HistoryActivity.class).findViewById(R.id.listView);
+        RecyclerView runs = follow(HistoryActivity.class).findViewById(R.id.listView);
         waitFor("runs", () -> runs.getAdapter().getItemCount() == 4);
         View first = item(runs, 0);
         assertEquals("西湖环湖步道", text(first, R.id.txtTrailName));
@@ -171,7 +171,7 @@ public class PersonalTest extends Driver {
         PersonalInfoActivity info = follow(PersonalInfoActivity.class);
 
         click(info, R.id.imgHead);
-        RecyclerView menus = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        RecyclerView menus = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertEquals("从相册中选取", text(item(menus, 1), R.id.txtMenu));
         click(item(menus, 1));
         Intent pick = shadowOf(info).getNextStartedActivity();
@@ -181,7 +181,7 @@ public class PersonalTest extends Driver {
         assertEquals(picked, shadowOf(info).getNextStartedActivity().getData());
 
         click(info, R.id.imgHead);
-        menus = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        menus = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertEquals("拍照", text(item(menus, 0), R.id.txtMenu));
         click(item(menus, 0));
         Intent camera = shadowOf(info).getNextStartedActivity();

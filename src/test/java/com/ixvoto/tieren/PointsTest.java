@@ -23,7 +23,7 @@ public class PointsTest extends Driver {
         View row = list.getAdapter().getView(position, null, list);
         StringBuilder texts = new StringBuilder();
         for (int id : ids) {
-            TextView text = (TextView) row.findViewById(id);
+            TextView text = row.findViewById(id);
             boolean shown = true;
             for (View v = text; v != row; v = (View) v.getParent()) {
                 shown &= v.getVisibility() == View.VISIBLE;
@@ -40,7 +40,7 @@ public class PointsTest extends Driver {
         waitFor("balance", () -> "可兑换积分:260".equals(text(main, R.id.txt_kdhjf)));
         assertEquals("健步达人", text(main, R.id.tv_nickname));
         assertEquals("lv3", text(main, R.id.txt_mqdj));
-        AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.sp_grid);
+        AdapterView<?> grid = main.findViewById(R.id.sp_grid);
         int[] ids = {R.id.tv_title, R.id.txt_point, R.id.tv_status};
         assertEquals("运动毛巾|50|-|", row(grid, 0, ids));
         assertEquals("保温水杯|120|已兑完|", row(grid, 2, ids));
@@ -71,7 +71,7 @@ public class PointsTest extends Driver {
     public void rankingListsEveryoneAndTheUsersOwnRow() {
         login("13900139000", "654321");
         HuodongActivity ranking = open(HuodongActivity.class);
-        ListView list = (ListView) ranking.findViewById(R.id.lv_content);
+        ListView list = ranking.findViewById(R.id.lv_content);
         waitFor("ranking", () -> list.getAdapter().getCount() == 2);
         int[] ids = {R.id.tv_rank, R.id.tv_nickname, R.id.tv_sign_num, R.id.tv_mileage};
         assertEquals("1|健步达人|打卡：5次|里程：15.1km|", row(list, 0, ids));

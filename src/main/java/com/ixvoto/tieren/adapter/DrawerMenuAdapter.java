@@ -58,7 +58,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdapter.Vi
 
 		ViewHolder(View itemView) {
 			super(itemView);
-			txtMenu = (TextView) itemView.findViewById(R.id.txtMenu);
+			txtMenu = itemView.findViewById(R.id.txtMenu);
 			itemView.setOnClickListener(this);
 		}
 

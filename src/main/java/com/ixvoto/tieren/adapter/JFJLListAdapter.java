@@ -58,9 +58,9 @@ public class JFJLListAdapter extends BaseAdapter {
 			listItemView = new ListItemView();
 			convertView = sInflater.inflate(R.layout.item_list_jfjl, null);
 
-			listItemView.time = (TextView) convertView.findViewById(R.id.time);
-			listItemView.laiyuan = (TextView) convertView.findViewById(R.id.laiyuan);
-			listItemView.jfsm = (TextView) convertView.findViewById(R.id.jfsm);
+			listItemView.time = convertView.findViewById(R.id.time);
+			listItemView.laiyuan = convertView.findViewById(R.id.laiyuan);
+			listItemView.jfsm = convertView.findViewById(R.id.jfsm);
 
 
 			convertView.setTag(listItemView);

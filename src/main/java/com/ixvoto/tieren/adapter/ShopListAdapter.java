@@ -58,12 +58,12 @@ public class ShopListAdapter extends BaseAdapter {
 			listItemView = new ListItemView();
 			convertView = sInflater.inflate(R.layout.item_list_shop, null);
 
-			listItemView.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-			listItemView.txt_point = (TextView) convertView.findViewById(R.id.txt_point);
-			listItemView.img = (ImageView)convertView.findViewById(R.id.image);
-			listItemView.img_state = (ImageView)convertView.findViewById(R.id.img_state);
-			listItemView.flStatus = (FrameLayout) convertView.findViewById(R.id.fl_status);
-			listItemView.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
+			listItemView.tv_title = convertView.findViewById(R.id.tv_title);
+			listItemView.txt_point = convertView.findViewById(R.id.txt_point);
+			listItemView.img = convertView.findViewById(R.id.image);
+			listItemView.img_state = convertView.findViewById(R.id.img_state);
+			listItemView.flStatus = convertView.findViewById(R.id.fl_status);
+			listItemView.tvStatus = convertView.findViewById(R.id.tv_status);
 
 
 			convertView.setTag(listItemView);

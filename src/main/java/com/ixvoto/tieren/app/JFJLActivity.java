@@ -32,9 +32,9 @@ public class JFJLActivity extends Activity implements View.OnClickListener {
 		initviews();
 	}
 	private void initviews(){
-		ibtn_back=(ImageButton) findViewById(R.id.ibtn_back);
+		ibtn_back=findViewById(R.id.ibtn_back);
 		ibtn_back.setOnClickListener(this);
-		list= (ListView) findViewById(R.id.list);
+		list= findViewById(R.id.list);
 		listItems=PersonalInfoFragment.jf_listItems;
 		if (listItems!=null){
 			adapter1=new JFJLListAdapter(JFJLActivity.this,listItems);

@@ -91,20 +91,20 @@ public class JFShopActivity extends Activity implements View.OnClickListener {
     }
 
     private void initviews() {
-        ibtn_back = (ImageButton) findViewById(R.id.ibtn_back);
+        ibtn_back = findViewById(R.id.ibtn_back);
         ibtn_back.setOnClickListener(this);
-        tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-        txt_kdhjf = (TextView) findViewById(R.id.txt_kdhjf);
-        txt_mqdj = (TextView) findViewById(R.id.txt_mqdj);
-        txt_ksdj = (TextView) findViewById(R.id.txt_ksdj);
-        tv_per = (TextView) findViewById(R.id.tv_per);//完成的百分比
-        tv_finish = (TextView) findViewById(R.id.tv_finish);//完成的进度
-        view = (TextView) findViewById(R.id.view);//没有完成的进度
-        txt_needpoints=(TextView)findViewById(R.id.txt_needpoints);
-        iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
-        icon_level = (ImageView) findViewById(R.id.icon_level);
-        btn_jfxz = (Button) findViewById(R.id.btn_jfxz);
-        sp_grid = (NoScrollGridView) findViewById(R.id.sp_grid);
+        tv_nickname = findViewById(R.id.tv_nickname);
+        txt_kdhjf = findViewById(R.id.txt_kdhjf);
+        txt_mqdj = findViewById(R.id.txt_mqdj);
+        txt_ksdj = findViewById(R.id.txt_ksdj);
+        tv_per = findViewById(R.id.tv_per);//完成的百分比
+        tv_finish = findViewById(R.id.tv_finish);//完成的进度
+        view = findViewById(R.id.view);//没有完成的进度
+        txt_needpoints=findViewById(R.id.txt_needpoints);
+        iv_avatar = findViewById(R.id.iv_avatar);
+        icon_level = findViewById(R.id.icon_level);
+        btn_jfxz = findViewById(R.id.btn_jfxz);
+        sp_grid = findViewById(R.id.sp_grid);
         sp_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -333,7 +333,7 @@ public class JFShopActivity extends Activity implements View.OnClickListener {
                 backgroundAlpha(1f);
             }
         });
-        ImageView img_close = (ImageView) menuView.findViewById(R.id.img_close);
+        ImageView img_close = menuView.findViewById(R.id.img_close);
         img_close.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -60,8 +60,8 @@ public class MenuDialog extends Dialog {
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgMenu = (ImageView) itemView.findViewById(R.id.imgMenu);
-            txtMenu = (TextView) itemView.findViewById(R.id.txtMenu);
+            imgMenu = itemView.findViewById(R.id.imgMenu);
+            txtMenu = itemView.findViewById(R.id.txtMenu);
             itemView.setOnClickListener(this);
         }
 

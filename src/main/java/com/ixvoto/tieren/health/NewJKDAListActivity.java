@@ -41,9 +41,9 @@ public class NewJKDAListActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_jk_list);
-		ls = (ListView) findViewById(R.id.listview);
+		ls = findViewById(R.id.listview);
 		idNum = getIntent().getStringExtra("idNum");
-		ibtn_back = (ImageButton) findViewById(R.id.ibtn_back);
+		ibtn_back = findViewById(R.id.ibtn_back);
 		ibtn_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

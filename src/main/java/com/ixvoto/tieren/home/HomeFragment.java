@@ -559,35 +559,35 @@ public class HomeFragment extends TabFragment {
             if (viewType == 1) {
                 btnTabs = new TextView[4];
                 tabs = new View[4];
-                btnTabs[0] = (TextView) convertView.findViewById(R.id.btnTab1);
-                btnTabs[1] = (TextView) convertView.findViewById(R.id.btnTab2);
-                btnTabs[2] = (TextView) convertView.findViewById(R.id.btnTab3);
-                btnTabs[3] = (TextView) convertView.findViewById(R.id.btnTab4);
+                btnTabs[0] = convertView.findViewById(R.id.btnTab1);
+                btnTabs[1] = convertView.findViewById(R.id.btnTab2);
+                btnTabs[2] = convertView.findViewById(R.id.btnTab3);
+                btnTabs[3] = convertView.findViewById(R.id.btnTab4);
                 tabs[0] = convertView.findViewById(R.id.tab1);
                 tabs[1] = convertView.findViewById(R.id.tab2);
                 tabs[2] = convertView.findViewById(R.id.tab3);
                 tabs[3] = convertView.findViewById(R.id.tab4);
-                tabStepNumber = (TextView) convertView.findViewById(R.id.tabStepNumber);
-                tabMotionTimeLength = (TextView) convertView.findViewById(R.id.tabMotionTimeLength);
-                tabSpeed = (TextView) convertView.findViewById(R.id.tabSpeed);
-                txtStepNumber = (TextView) convertView.findViewById(R.id.txtStepNumber);
-                txtMotionTimeLength = (TextView) convertView.findViewById(R.id.txtMotionTimeLength);
-                txtSpeed = (TextView) convertView.findViewById(R.id.txtSpeed);
-                progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
-                txtProgress = (TextView) convertView.findViewById(R.id.txtProgress);
+                tabStepNumber = convertView.findViewById(R.id.tabStepNumber);
+                tabMotionTimeLength = convertView.findViewById(R.id.tabMotionTimeLength);
+                tabSpeed = convertView.findViewById(R.id.tabSpeed);
+                txtStepNumber = convertView.findViewById(R.id.txtStepNumber);
+                txtMotionTimeLength = convertView.findViewById(R.id.txtMotionTimeLength);
+                txtSpeed = convertView.findViewById(R.id.txtSpeed);
+                progressBar = convertView.findViewById(R.id.progressBar);
+                txtProgress = convertView.findViewById(R.id.txtProgress);
                 int len = btnTabs.length;
                 for (int i = 0; i < len; i++) {
                     btnTabs[i].setOnClickListener(this);
                 }
                 convertView.findViewById(R.id.btnTrack).setOnClickListener(this);
             } else if (viewType == 2) {
-                gridView = (GridView) convertView.findViewById(R.id.gridView);
+                gridView = convertView.findViewById(R.id.gridView);
                 convertView.findViewById(R.id.btnMoreNews).setOnClickListener(this);
                 convertView.findViewById(R.id.btnMoreArticle).setOnClickListener(this);
                 gridView.setOnItemClickListener(this);
             } else {
-                imgItem = (ImageView) convertView.findViewById(R.id.imgItem);
-                txtItem = (TextView) convertView.findViewById(R.id.txtItem);
+                imgItem = convertView.findViewById(R.id.imgItem);
+                txtItem = convertView.findViewById(R.id.txtItem);
                 txtItem.setOnClickListener(this);
             }
         }

@@ -381,7 +381,7 @@ public class JFShopFragment extends TabFragment implements View.OnClickListener 
                 backgroundAlpha(1f);
             }
         });
-        ImageView img_close = (ImageView) menuView.findViewById(R.id.img_close);
+        ImageView img_close = menuView.findViewById(R.id.img_close);
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

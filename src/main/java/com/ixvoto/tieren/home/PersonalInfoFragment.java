@@ -499,14 +499,14 @@ public class PersonalInfoFragment extends TabFragment {
 
             }
         });
-        has_qd_day = (TextView) menuView.findViewById(R.id.has_qd_day);
-        licheng = (TextView) menuView.findViewById(R.id.licheng);
-        leiji_lc = (TextView) menuView.findViewById(R.id.leiji_lc);
-        jc_day = (TextView) menuView.findViewById(R.id.jc_day);
-        txt_zjc = (TextView) menuView.findViewById(R.id.txt_zjc);
-        txt_vs = (TextView) menuView.findViewById(R.id.txt_vs);
+        has_qd_day = menuView.findViewById(R.id.has_qd_day);
+        licheng = menuView.findViewById(R.id.licheng);
+        leiji_lc = menuView.findViewById(R.id.leiji_lc);
+        jc_day = menuView.findViewById(R.id.jc_day);
+        txt_zjc = menuView.findViewById(R.id.txt_zjc);
+        txt_vs = menuView.findViewById(R.id.txt_vs);
 
-        img_close = (ImageView) menuView.findViewById(R.id.img_close);
+        img_close = menuView.findViewById(R.id.img_close);
 
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -514,7 +514,7 @@ public class PersonalInfoFragment extends TabFragment {
                 popupWindow.dismiss();
             }
         });
-        btn_qiandao = (TextView) menuView.findViewById(R.id.btn_qiandao);
+        btn_qiandao = menuView.findViewById(R.id.btn_qiandao);
         btn_qiandao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -535,252 +535,252 @@ public class PersonalInfoFragment extends TabFragment {
     }
 
     private void initImage(View menuView, ResultQDBean bean) {
-        person1 = (ImageView) menuView.findViewById(R.id.person1);
+        person1 = menuView.findViewById(R.id.person1);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 1) {
             person1.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person2 = (ImageView) menuView.findViewById(R.id.person2);
+        person2 = menuView.findViewById(R.id.person2);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 2) {
             person2.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person3 = (ImageView) menuView.findViewById(R.id.person3);
+        person3 = menuView.findViewById(R.id.person3);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 3) {
             person3.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person4 = (ImageView) menuView.findViewById(R.id.person4);
+        person4 = menuView.findViewById(R.id.person4);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 4) {
             person4.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person5 = (ImageView) menuView.findViewById(R.id.person5);
+        person5 = menuView.findViewById(R.id.person5);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 5) {
             person5.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person6 = (ImageView) menuView.findViewById(R.id.person6);
+        person6 = menuView.findViewById(R.id.person6);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 6) {
             person6.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person7 = (ImageView) menuView.findViewById(R.id.person7);
+        person7 = menuView.findViewById(R.id.person7);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 7) {
             person7.setBackgroundResource(R.mipmap.icon_gift_press);
         }
-        person8 = (ImageView) menuView.findViewById(R.id.person8);
+        person8 = menuView.findViewById(R.id.person8);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 8) {
             person8.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person9 = (ImageView) menuView.findViewById(R.id.person9);
+        person9 = menuView.findViewById(R.id.person9);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 9) {
             person9.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person10 = (ImageView) menuView.findViewById(R.id.person10);
+        person10 = menuView.findViewById(R.id.person10);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 10) {
             person10.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person11 = (ImageView) menuView.findViewById(R.id.person11);
+        person11 = menuView.findViewById(R.id.person11);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 11) {
             person11.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person12 = (ImageView) menuView.findViewById(R.id.person12);
+        person12 = menuView.findViewById(R.id.person12);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 12) {
             person12.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person13 = (ImageView) menuView.findViewById(R.id.person13);
+        person13 = menuView.findViewById(R.id.person13);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 13) {
             person13.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person14 = (ImageView) menuView.findViewById(R.id.person14);
+        person14 = menuView.findViewById(R.id.person14);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 14) {
             person14.setBackgroundResource(R.mipmap.icon_gift_press);
         }
-        person15 = (ImageView) menuView.findViewById(R.id.person15);
+        person15 = menuView.findViewById(R.id.person15);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 15) {
             person15.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person16 = (ImageView) menuView.findViewById(R.id.person16);
+        person16 = menuView.findViewById(R.id.person16);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 16) {
             person16.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person17 = (ImageView) menuView.findViewById(R.id.person17);
+        person17 = menuView.findViewById(R.id.person17);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 17) {
             person17.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person18 = (ImageView) menuView.findViewById(R.id.person18);
+        person18 = menuView.findViewById(R.id.person18);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 18) {
             person18.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person19 = (ImageView) menuView.findViewById(R.id.person19);
+        person19 = menuView.findViewById(R.id.person19);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 19) {
             person19.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person20 = (ImageView) menuView.findViewById(R.id.person20);
+        person20 = menuView.findViewById(R.id.person20);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 20) {
             person20.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person21 = (ImageView) menuView.findViewById(R.id.person21);
+        person21 = menuView.findViewById(R.id.person21);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 21) {
             person21.setBackgroundResource(R.mipmap.icon_gift_press);
         }
-        person22 = (ImageView) menuView.findViewById(R.id.person22);
+        person22 = menuView.findViewById(R.id.person22);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 22) {
             person22.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person23 = (ImageView) menuView.findViewById(R.id.person23);
+        person23 = menuView.findViewById(R.id.person23);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 23) {
             person23.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person24 = (ImageView) menuView.findViewById(R.id.person24);
+        person24 = menuView.findViewById(R.id.person24);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 24) {
             person24.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person25 = (ImageView) menuView.findViewById(R.id.person25);
+        person25 = menuView.findViewById(R.id.person25);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 25) {
             person25.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person26 = (ImageView) menuView.findViewById(R.id.person26);
+        person26 = menuView.findViewById(R.id.person26);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 26) {
             person26.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person27 = (ImageView) menuView.findViewById(R.id.person27);
+        person27 = menuView.findViewById(R.id.person27);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 27) {
             person27.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person28 = (ImageView) menuView.findViewById(R.id.person28);
+        person28 = menuView.findViewById(R.id.person28);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 28) {
             person28.setBackgroundResource(R.mipmap.icon_gift_press);
         }
-        person29 = (ImageView) menuView.findViewById(R.id.person29);
+        person29 = menuView.findViewById(R.id.person29);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 29) {
             person29.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person30 = (ImageView) menuView.findViewById(R.id.person30);
+        person30 = menuView.findViewById(R.id.person30);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 30) {
             person30.setBackgroundResource(R.mipmap.icon_man_press);
         }
-        person31 = (ImageView) menuView.findViewById(R.id.person31);
+        person31 = menuView.findViewById(R.id.person31);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 31) {
             person31.setBackgroundResource(R.mipmap.icon_man_press);
         }
 
-        img1 = (ImageView) menuView.findViewById(R.id.img1);
+        img1 = menuView.findViewById(R.id.img1);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 1) {
             img1.setVisibility(View.VISIBLE);
         }
-        img2 = (ImageView) menuView.findViewById(R.id.img2);
+        img2 = menuView.findViewById(R.id.img2);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 2) {
             img2.setVisibility(View.VISIBLE);
         }
-        img3 = (ImageView) menuView.findViewById(R.id.img3);
+        img3 = menuView.findViewById(R.id.img3);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 3) {
             img3.setVisibility(View.VISIBLE);
         }
-        img4 = (ImageView) menuView.findViewById(R.id.img4);
+        img4 = menuView.findViewById(R.id.img4);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 4) {
             img4.setVisibility(View.VISIBLE);
         }
-        img5 = (ImageView) menuView.findViewById(R.id.img5);
+        img5 = menuView.findViewById(R.id.img5);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 5) {
             img5.setVisibility(View.VISIBLE);
         }
-        img6 = (ImageView) menuView.findViewById(R.id.img6);
+        img6 = menuView.findViewById(R.id.img6);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 6) {
             img6.setVisibility(View.VISIBLE);
         }
-        img7 = (ImageView) menuView.findViewById(R.id.img7);
+        img7 = menuView.findViewById(R.id.img7);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 7) {
             img7.setVisibility(View.VISIBLE);
         }
-        img8 = (ImageView) menuView.findViewById(R.id.img8);
+        img8 = menuView.findViewById(R.id.img8);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 8) {
             img8.setVisibility(View.VISIBLE);
         }
-        img9 = (ImageView) menuView.findViewById(R.id.img9);
+        img9 = menuView.findViewById(R.id.img9);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 9) {
             img9.setVisibility(View.VISIBLE);
         }
-        img10 = (ImageView) menuView.findViewById(R.id.img10);
+        img10 = menuView.findViewById(R.id.img10);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 10) {
             img10.setVisibility(View.VISIBLE);
         }
-        img11 = (ImageView) menuView.findViewById(R.id.img11);
+        img11 = menuView.findViewById(R.id.img11);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 11) {
             img11.setVisibility(View.VISIBLE);
         }
-        img12 = (ImageView) menuView.findViewById(R.id.img12);
+        img12 = menuView.findViewById(R.id.img12);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 12) {
             img12.setVisibility(View.VISIBLE);
         }
-        img13 = (ImageView) menuView.findViewById(R.id.img13);
+        img13 = menuView.findViewById(R.id.img13);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 13) {
             img13.setVisibility(View.VISIBLE);
         }
-        img14 = (ImageView) menuView.findViewById(R.id.img14);
+        img14 = menuView.findViewById(R.id.img14);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 14) {
             img14.setVisibility(View.VISIBLE);
         }
-        img15 = (ImageView) menuView.findViewById(R.id.img15);
+        img15 = menuView.findViewById(R.id.img15);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 15) {
             img15.setVisibility(View.VISIBLE);
         }
-        img16 = (ImageView) menuView.findViewById(R.id.img16);
+        img16 = menuView.findViewById(R.id.img16);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 16) {
             img16.setVisibility(View.VISIBLE);
         }
-        img17 = (ImageView) menuView.findViewById(R.id.img17);
+        img17 = menuView.findViewById(R.id.img17);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 17) {
             img17.setVisibility(View.VISIBLE);
         }
-        img18 = (ImageView) menuView.findViewById(R.id.img18);
+        img18 = menuView.findViewById(R.id.img18);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 18) {
             img18.setVisibility(View.VISIBLE);
         }
-        img19 = (ImageView) menuView.findViewById(R.id.img19);
+        img19 = menuView.findViewById(R.id.img19);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 19) {
             img19.setVisibility(View.VISIBLE);
         }
-        img20 = (ImageView) menuView.findViewById(R.id.img20);
+        img20 = menuView.findViewById(R.id.img20);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 20) {
             img20.setVisibility(View.VISIBLE);
         }
-        img21 = (ImageView) menuView.findViewById(R.id.img21);
+        img21 = menuView.findViewById(R.id.img21);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 21) {
             img21.setVisibility(View.VISIBLE);
         }
-        img22 = (ImageView) menuView.findViewById(R.id.img22);
+        img22 = menuView.findViewById(R.id.img22);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 22) {
             img22.setVisibility(View.VISIBLE);
         }
-        img23 = (ImageView) menuView.findViewById(R.id.img23);
+        img23 = menuView.findViewById(R.id.img23);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 23) {
             img23.setVisibility(View.VISIBLE);
         }
-        img24 = (ImageView) menuView.findViewById(R.id.img24);
+        img24 = menuView.findViewById(R.id.img24);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 24) {
             img24.setVisibility(View.VISIBLE);
         }
-        img25 = (ImageView) menuView.findViewById(R.id.img25);
+        img25 = menuView.findViewById(R.id.img25);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 25) {
             img25.setVisibility(View.VISIBLE);
         }
-        img26 = (ImageView) menuView.findViewById(R.id.img26);
+        img26 = menuView.findViewById(R.id.img26);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 26) {
             img26.setVisibility(View.VISIBLE);
         }
-        img27 = (ImageView) menuView.findViewById(R.id.img27);
+        img27 = menuView.findViewById(R.id.img27);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 27) {
             img27.setVisibility(View.VISIBLE);
         }
-        img28 = (ImageView) menuView.findViewById(R.id.img28);
+        img28 = menuView.findViewById(R.id.img28);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 28) {
             img28.setVisibility(View.VISIBLE);
         }
-        img29 = (ImageView) menuView.findViewById(R.id.img29);
+        img29 = menuView.findViewById(R.id.img29);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 29) {
             img29.setVisibility(View.VISIBLE);
         }
-        img30 = (ImageView) menuView.findViewById(R.id.img30);
+        img30 = menuView.findViewById(R.id.img30);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 30) {
             img30.setVisibility(View.VISIBLE);
         }
-        img31 = (ImageView) menuView.findViewById(R.id.img31);
+        img31 = menuView.findViewById(R.id.img31);
         if (Integer.parseInt(bean.getData().getTotalSignDayNum()) >= 31) {
             img31.setVisibility(View.VISIBLE);
         }

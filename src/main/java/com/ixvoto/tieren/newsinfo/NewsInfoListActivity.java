@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -52,7 +51,7 @@ public class NewsInfoListActivity extends MyActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         isNews = "1".equals(getIntent().getStringExtra("info_type"));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(isNews ? "更多资讯" : "更多文章");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -71,7 +70,7 @@ public class NewsInfoListActivity extends MyActivity {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 final NewsInformation item = mList.get(position);
-                MyImageLoader.loadImage((ImageView) holder.itemView.findViewById(R.id.imgItem), item.image, R.drawable.shape_loading_img_buffer);
+                MyImageLoader.loadImage(holder.itemView.findViewById(R.id.imgItem), item.image, R.drawable.shape_loading_img_buffer);
                 ((TextView) holder.itemView.findViewById(R.id.txtItem)).setText(item.title);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

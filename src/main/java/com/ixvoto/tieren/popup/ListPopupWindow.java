@@ -53,7 +53,7 @@ public class ListPopupWindow extends PopupWindow {
             }
         });
 
-        listView = (RecyclerView) popupView.findViewById(R.id.listView);
+        listView = popupView.findViewById(R.id.listView);
         mAdapter = new MyAdapter();
         listView.setAdapter(mAdapter);
     }

@@ -25,7 +25,7 @@ public class SportsCourseActivity extends MyActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class SportsCourseActivity extends MyActivity {
                 finish();
             }
         });
-        final TextView txtCourse = (TextView) findViewById(R.id.txtCourse);
+        final TextView txtCourse = findViewById(R.id.txtCourse);
         ZhiDaoBiz.getSportCourse(this, true, ClientManager.getClientUser().account, new BizListener<GetSportCourseResp>() {
             @Override
             public void onBusinessSuccess(GetSportCourseResp body) {

@@ -107,14 +107,14 @@ public class ProfileActivity extends MyActivity {
         int i;
         for (i = 0; i < heightNum; i++) {
             View avaView = getLayoutInflater().inflate(R.layout.layout_item_ruler, null);
-            TextView number = (TextView) avaView.findViewById(R.id.number);
+            TextView number = avaView.findViewById(R.id.number);
             number.setText(Integer.toString(10 * (i + 1)));
             llHeight.addView(avaView);
         }
 
         for (i = 0; i < weightNum; i++) {
             View avaView = getLayoutInflater().inflate(R.layout.layout_item_ruler, null);
-            TextView number = (TextView) avaView.findViewById(R.id.number);
+            TextView number = avaView.findViewById(R.id.number);
             number.setText(Integer.toString(10 * i));
             llWeight.addView(avaView);
         }

@@ -73,7 +73,7 @@ public class ZhiDaoBindCodeActivity extends ZhiDaoBaseActivity implements Verifi
         findView(R.id.btn_return).setOnClickListener(noDoubleClickListener);
         findView(R.id.btn_bind).setOnClickListener(noDoubleClickListener);
 
-        verificationcodeview = (VerificationCodeView) findViewById(R.id.code_view);
+        verificationcodeview = findViewById(R.id.code_view);
         verificationcodeview.setOnCodeFinishListener(this);
     }
 
@@ -162,7 +162,7 @@ public class ZhiDaoBindCodeActivity extends ZhiDaoBaseActivity implements Verifi
             int scale = 1;
             // 按最长边不超过 IMAGE_MAX_SIZE 取 2 的幂作为采样率
             if(o.outHeight > IMAGE_MAX_SIZE || o.outWidth > IMAGE_MAX_SIZE) {
-                scale = (int)Math.pow(2.0D,(double)((int)Math.round(Math.log((double)IMAGE_MAX_SIZE / (double)Math.max(o.outHeight,o.outWidth)) / Math.log(0.5D))));
+                scale = (int)Math.pow(2,(int)Math.round(Math.log(IMAGE_MAX_SIZE / (double)Math.max(o.outHeight,o.outWidth)) / Math.log(0.5)));
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;

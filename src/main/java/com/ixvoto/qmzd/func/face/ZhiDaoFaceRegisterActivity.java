@@ -67,14 +67,14 @@ public class ZhiDaoFaceRegisterActivity extends ZhiDaoBaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         imgPath = getIntent().getStringExtra("imgPath");
-        mCtv = (CommonTitleView) findView(com.ixvoto.tieren.R.id.ctv);
+        mCtv = findView(com.ixvoto.tieren.R.id.ctv);
         mCtv.showLeftImgAndTitle(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         }, "人脸注册");
-        mIvFace = (ImageView) findView(com.ixvoto.tieren.R.id.iv_face);
+        mIvFace = findView(com.ixvoto.tieren.R.id.iv_face);
         try {
             // If the file cannot be opened, the IOException is only logged and the image stays
             // empty. A file that cannot be decoded gives a null bitmap, which also shows nothing.

@@ -47,14 +47,14 @@ public class HuodongActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zhidao_act_huodong);
-        mIvHeadPortrait = (ImageView) findViewById(R.id.iv_head_portrait);
-        mTvNickname = (TextView) findViewById(R.id.tv_nickname);
-        mTvSignNum = (TextView) findViewById(R.id.tv_sign_num);
-        mTvMileage = (TextView) findViewById(R.id.tv_mileage);
-        mTvRank = (TextView) findViewById(R.id.tv_rank);
-        mTvState = (TextView) findViewById(com.ixvoto.manage.R.id.tv_state);
-        mIvSex = (ImageView) findViewById(R.id.iv_sex);
-        mLvContent = (ListView) findViewById(R.id.lv_content);
+        mIvHeadPortrait = findViewById(R.id.iv_head_portrait);
+        mTvNickname = findViewById(R.id.tv_nickname);
+        mTvSignNum = findViewById(R.id.tv_sign_num);
+        mTvMileage = findViewById(R.id.tv_mileage);
+        mTvRank = findViewById(R.id.tv_rank);
+        mTvState = findViewById(com.ixvoto.manage.R.id.tv_state);
+        mIvSex = findViewById(R.id.iv_sex);
+        mLvContent = findViewById(R.id.lv_content);
         findViewById(R.id.ibtn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,12 +174,12 @@ public class HuodongActivity extends Activity {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            ivHeadPortrait = (ImageView) rootView.findViewById(R.id.iv_head_portrait);
-            this.tvNickname = (TextView) rootView.findViewById(R.id.tv_nickname);
-            this.tvSignNum = (TextView) rootView.findViewById(R.id.tv_sign_num);
-            this.tvRank = (TextView) rootView.findViewById(R.id.tv_rank);
-            this.tvMileage = (TextView) rootView.findViewById(R.id.tv_mileage);
-            this.ivSex = (ImageView) rootView.findViewById(R.id.iv_sex);
+            ivHeadPortrait = rootView.findViewById(R.id.iv_head_portrait);
+            this.tvNickname = rootView.findViewById(R.id.tv_nickname);
+            this.tvSignNum = rootView.findViewById(R.id.tv_sign_num);
+            this.tvRank = rootView.findViewById(R.id.tv_rank);
+            this.tvMileage = rootView.findViewById(R.id.tv_mileage);
+            this.ivSex = rootView.findViewById(R.id.iv_sex);
             this.rootView.setTag(this);
         }
     }
