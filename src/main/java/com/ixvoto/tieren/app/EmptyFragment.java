@@ -43,9 +43,9 @@ public class EmptyFragment extends MyFragment {
     }
 
     @Override
-    protected void init(boolean intent, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void init(boolean first, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, mLayout);
-        if (intent) {
+        if (first) {
             getData();
         }
     }

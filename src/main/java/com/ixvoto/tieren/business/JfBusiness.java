@@ -36,13 +36,13 @@ public class JfBusiness {
     public static void checkJfExchange(String username, final String goodsId, final CheckJfExchangeListener listener){
         Thread thread = new Thread() {// 耗时的访问用线程来做
             @Override public void run() {
-                final String[] ret2 = CommonNetTool.sendGetByHttp(URLDATA.APP + URLDATA.JF_CHECK_EXCHANGE + "?username=" + username + "&goodsId=" + goodsId);
+                final String[] ret = CommonNetTool.sendGetByHttp(URLDATA.APP + URLDATA.JF_CHECK_EXCHANGE + "?username=" + username + "&goodsId=" + goodsId);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if("netSuccess".equals(ret2[0])){
+                        if("netSuccess".equals(ret[0])){
                             Gson gson = new Gson();
-                            CheckJfExchangeResp model = gson.fromJson(ret2[1], CheckJfExchangeResp.class);
+                            CheckJfExchangeResp model = gson.fromJson(ret[1], CheckJfExchangeResp.class);
                             if(ZhidaoConstant.STATUS_SUCCESS.equals(model.status) && ZhidaoConstant.JF_EXCHANGE_YES.equals(model.isExchange)){
                                 // 请求成功
                                 listener.onSuccess(model);
@@ -50,7 +50,7 @@ public class JfBusiness {
                                 listener.onFail(model.message);
                             }
                         }else {
-                            listener.onFail(ret2[1]);
+                            listener.onFail(ret[1]);
                         }
                     }
                 });
@@ -72,13 +72,13 @@ public class JfBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                final String[] ret2 = CommonNetTool.sendGetByHttp(URLDATA.APP + URLDATA.JF_EXCHANGE + "?username=" + username + "&goodsId=" + goodsId + "&desKey=" + desKey);
+                final String[] ret = CommonNetTool.sendGetByHttp(URLDATA.APP + URLDATA.JF_EXCHANGE + "?username=" + username + "&goodsId=" + goodsId + "&desKey=" + desKey);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if("netSuccess".equals(ret2[0])){
+                        if("netSuccess".equals(ret[0])){
                             Gson gson = new Gson();
-                            JfExchangeResp model = gson.fromJson(ret2[1], JfExchangeResp.class);
+                            JfExchangeResp model = gson.fromJson(ret[1], JfExchangeResp.class);
                             if(ZhidaoConstant.STATUS_SUCCESS.equals(model.status)){
                                 // 请求成功
                                 listener.onSuccess(model);
@@ -86,7 +86,7 @@ public class JfBusiness {
                                 listener.onFail(model.message);
                             }
                         }else {
-                            listener.onFail(ret2[1]);
+                            listener.onFail(ret[1]);
                         }
                     }
                 });

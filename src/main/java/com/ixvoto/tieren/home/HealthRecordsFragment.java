@@ -35,7 +35,7 @@ public class HealthRecordsFragment extends TabFragment {
     }
 
     @Override
-    protected void init(boolean isSave, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void init(boolean first, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, mLayout);
     }
 

@@ -98,7 +98,7 @@ public class JFShopFragment extends TabFragment implements View.OnClickListener 
     }
 
     @Override
-    protected void init(boolean isSave, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void init(boolean first, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mQueue = Volley.newRequestQueue(getActivity());
         unbinder = ButterKnife.bind(this, mLayout);
         shared = getActivity().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
